@@ -1,0 +1,29 @@
+package com.valrenix.base;
+
+/**
+ * Pairs a host with a class; only the class can be read back.
+ */
+public final class TypeBinding {
+	private ModuleFormHost  owner;
+	private Class task;
+
+	/**
+	 * TypeBinding - Default Constructor
+	 * @param owner Owner.
+	 * @param type Object type.
+	 */
+	public TypeBinding(ModuleFormHost owner, Class type) {
+		// Set data.
+		this.owner = owner;
+		this.task = type;
+	}
+
+	/**
+	 * Get type.
+	 * @return Type.
+	 */
+	public final Class getType() {
+		// Return type.
+		return this.task;
+	}
+}

@@ -1,0 +1,56 @@
+package com.valrenix.base;
+
+import java.util.Hashtable;
+
+/**
+ * put stores a ModuleFormHost under a String key, or any value under a Class key. Other pairs are
+ * dropped and return null. get casts its result, so a non-host value stored under a Class key
+ * throws ClassCastException.
+ */
+public final class TypedTable extends Hashtable {
+	/**
+	 * TypedTable - Default Constructor
+	 */
+	protected TypedTable() {
+		// Do nothing.
+	}
+
+	/**
+	 * Puts object with restricted object key.
+	 * @param format Key, either a string or a class.
+	 * @param task Object.
+	 * @return Null if invalid parameters.
+	 */
+	@Override
+	public final Object put(Object format, Object task) {
+		// Result object.
+		Object result = null;
+
+		// String key with a host value, or any class key.
+		if((task instanceof ModuleFormHost && format instanceof String) || format instanceof Class)
+			// Put object.
+			result = super.put(format, task);
+
+		// Return result.
+		return result;
+	}
+
+	/**
+	 * Get typed object with restricted object key.
+	 * @param format Key, either a string or a class.
+	 * @return Object.
+	 */
+	@Override
+	public final ModuleFormHost get(Object format) {
+		// Typed object or null.
+		ModuleFormHost object = null;
+
+		// Valid key.
+		if(format instanceof String || format instanceof Class)
+			// Get object.
+			object = (ModuleFormHost)super.get(format);
+
+		// Return object.
+		return object;
+	}
+}

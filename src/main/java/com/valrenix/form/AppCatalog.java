@@ -1,0 +1,286 @@
+package com.valrenix.form;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import com.valrenix.base.LocalizedStrings;
+
+public final class AppCatalog extends LocalizedStrings {
+    private static String[] tabImagePrefixes;
+    private static Object source;
+    public static String freeLabel;
+    private static String paidLabel;
+    private static String updateLabel;
+    private static String installedLabel;
+    private static String categoryLabel;
+    private static String recommendLabel;
+    private static String emptyListText;
+    private static String loadingText;
+    private static String[] tabNames;
+    private String selectedId;
+    private String selectedName;
+    private String selectedIcon;
+    private Object selectedData;
+    private Vector itemList;
+    private Vector promoList;
+    private Vector featuredList;
+
+    static {
+        AppCatalog.source = null;
+        AppCatalog.freeLabel = "Gratuit";
+        AppCatalog.paidLabel = "Platit";
+        AppCatalog.updateLabel = "Actualizare";
+        AppCatalog.installedLabel = "Instalat";
+        AppCatalog.categoryLabel = "Categorie";
+        AppCatalog.recommendLabel = "Recomandari";
+        AppCatalog.emptyListText = "Lista de aplicatii este goala.";
+        AppCatalog.loadingText = "Se incarca lista de aplicatii...";
+        AppCatalog.tabNames = new String[]{ "Toate", "Promotii", "", "Gratuite", "Platite", "Jocuri", "Tonuri", "Imagini" };
+        AppCatalog.tabImagePrefixes = new String[]{ "allImage_", "promotionsImage_", "newImage_", "freeImage_", "paidImage_", "gameImage_", "toneImage_", "logoImage_" };
+    }
+
+    public AppCatalog() {
+        this.selectedId = null;
+        this.selectedName = null;
+        this.selectedIcon = null;
+        this.selectedData = null;
+        this.itemList = new Vector();
+        this.promoList = new Vector();
+        this.featuredList = new Vector();
+    }
+
+    public AppCatalog(final Hashtable hashtable) {
+        super(hashtable);
+        this.selectedId = null;
+        this.selectedName = null;
+        this.selectedIcon = null;
+        this.selectedData = null;
+        this.itemList = new Vector();
+        this.promoList = new Vector();
+        this.featuredList = new Vector();
+    }
+
+    public static void setSource(final Object source) {
+        AppCatalog.source = source;
+    }
+
+    public final void selectCategory(final String selectedId) {
+        if ((this.selectedId = selectedId) == null) {
+            this.selectedId = null;
+            final TreeNode2[] categories = getCategories();
+            if (categories != null) {
+                for (int i = 0; i < categories.length; ++i) {
+                    if ("1".equals(categories[i].getLabel())) {
+                        this.selectedId = categories[i].getName();
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    public final String getSelectedId() {
+        return this.selectedId;
+    }
+
+    public final void setSelectedData(final Object selectedData) {
+        this.selectedData = selectedData;
+    }
+
+    public final void setSelectedName(final String selectedName) {
+        this.selectedName = selectedName;
+    }
+
+    public final void setSelectedIcon(final String selectedIcon) {
+        this.selectedIcon = selectedIcon;
+    }
+
+    public static String getNameById(final String s) {
+        String s2 = null;
+        if (s != null) {
+            final TreeNode2[] categories = getCategories();
+            if (categories != null) {
+                for (int i = 0; i < categories.length; ++i) {
+                    if (s.equals(categories[i].getName())) {
+                        s2 = categories[i].getKind();
+                        break;
+                    }
+                }
+            }
+        }
+        return s2;
+    }
+
+    public static String getIdAt(final int n) {
+        String s = null;
+        if (n >= 0) {
+            final TreeNode2[] categories = getCategories();
+            if (categories != null) {
+                for (int i = 0; i < categories.length; ++i) {
+                    if (i == n) {
+                        s = categories[i].getName();
+                        break;
+                    }
+                }
+            }
+        }
+        return s;
+    }
+
+    public static String getNameAt(final int n) {
+        String s = null;
+        if (n >= 0) {
+            final TreeNode2[] categories = getCategories();
+            if (categories != null) {
+                for (int i = 0; i < categories.length; ++i) {
+                    if (i == n) {
+                        s = categories[i].getKind();
+                        break;
+                    }
+                }
+            }
+        }
+        return s;
+    }
+
+    public static TreeNode2[] getCategories() {
+        TreeNode2[] array;
+        if (AppCatalog.source != null && (AppCatalog.source instanceof CategoryParser || AppCatalog.source instanceof TreeNode2)) {
+            final Vector vector = new Vector();
+            ((TreeNode2)AppCatalog.source).collectDescendants(vector);
+            array = TreeNode2.toArray(vector);
+        }
+        else {
+            array = null;
+        }
+        return array;
+    }
+
+    public final void addFeatured(final AppEntry appEntry) {
+        this.featuredList.addElement(appEntry);
+    }
+
+    public final void insertFeatured(final AppEntry appEntry, final int n) {
+        this.featuredList.insertElementAt(appEntry, n);
+    }
+
+    public final AppEntry getFeatured(final int n) {
+        AppEntry appEntry = null;
+        if (n >= 0 && n < this.featuredList.size()) {
+            appEntry = (AppEntry)this.featuredList.elementAt(n);
+        }
+        return appEntry;
+    }
+
+    public final void clearFeatured() {
+        this.featuredList.removeAllElements();
+    }
+
+    public final int featuredCount() {
+        return this.featuredList.size();
+    }
+
+    public final void addPromo(final AppEntry appEntry) {
+        this.promoList.addElement(appEntry);
+    }
+
+    public final AppEntry getPromo(final int n) {
+        AppEntry appEntry = null;
+        if (n >= 0 && n < this.promoList.size()) {
+            appEntry = (AppEntry)this.promoList.elementAt(n);
+        }
+        return appEntry;
+    }
+
+    public final void clearPromo() {
+        this.promoList.removeAllElements();
+    }
+
+    public final int promoCount() {
+        return this.promoList.size();
+    }
+
+    public final void addItem(final AppEntry appEntry) {
+        this.itemList.addElement(appEntry);
+    }
+
+    public final AppEntry getItem(final int n) {
+        AppEntry appEntry = null;
+        if (n >= 0 && n < this.itemList.size()) {
+            appEntry = (AppEntry)this.itemList.elementAt(n);
+        }
+        return appEntry;
+    }
+
+    public final void clearItems() {
+        this.itemList.removeAllElements();
+    }
+
+    public final int itemCount() {
+        return this.itemList.size();
+    }
+
+    public final String getFeaturedName(final int n) {
+        return this.getFeatured(n).getName();
+    }
+
+    public final String getFeaturedIcon(final int n) {
+        return this.getFeatured(n).getType();
+    }
+
+    public final Object getFeaturedData(final int n) {
+        return this.getFeatured(n).getImage();
+    }
+
+    public final String getPromoName(final int n) {
+        return this.getPromo(n).getName();
+    }
+
+    public final String getPromoIcon(final int n) {
+        return this.getPromo(n).getType();
+    }
+
+    public final Object getPromoData(final int n) {
+        return this.getPromo(n).getImage();
+    }
+
+    @Override
+    protected final void loadSettings(final Hashtable hashtable) {
+        final String s = (String)hashtable.get("LIST_LABEL_TITLE");
+        String categoryLabel;
+        if (s == null) {
+            categoryLabel = AppCatalog.categoryLabel;
+        }
+        else {
+            categoryLabel = s;
+        }
+        AppCatalog.categoryLabel = categoryLabel;
+        final String s2 = (String)hashtable.get("LIST_LABEL_PROMO");
+        String recommendLabel;
+        if (s2 == null) {
+            recommendLabel = AppCatalog.recommendLabel;
+        }
+        else {
+            recommendLabel = s2;
+        }
+        AppCatalog.recommendLabel = recommendLabel;
+        final String s3 = (String)hashtable.get("LIST_LABEL_EMPTY");
+        String emptyListText;
+        if (s3 == null) {
+            emptyListText = AppCatalog.emptyListText;
+        }
+        else {
+            emptyListText = s3;
+        }
+        AppCatalog.emptyListText = emptyListText;
+        final String s4 = (String)hashtable.get("LIST_LABEL_DOWNLOAD");
+        String loadingText;
+        if (s4 == null) {
+            loadingText = AppCatalog.loadingText;
+        }
+        else {
+            loadingText = s4;
+        }
+        AppCatalog.loadingText = loadingText;
+    }
+}

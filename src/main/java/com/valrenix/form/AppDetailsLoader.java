@@ -1,0 +1,101 @@
+package com.valrenix.form;
+
+import android.util.Log;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+import com.valrenix.threads.TaskThread;
+
+import java.util.Hashtable;
+
+final class AppDetailsLoader extends TaskThread {
+	private AppsController owner = null;
+	private Connection connection = null;
+	private final String sessionId;
+	private final String appId;
+	private byte[] response = null;
+	private boolean running = true;
+	private boolean succeeded = false;
+
+	/*
+	 * Called on the object construction.
+	 */
+	AppDetailsLoader(AppsController owner, String sessionId, String appId) {
+		super();
+		this.owner = owner;
+		this.sessionId = sessionId;
+		this.appId = appId;
+	}
+
+	/*
+	 * Overrides run().
+	 */
+	@Override
+	public final void run() {
+		// Start loading details.
+		this.owner.sendMessage(0);
+
+		Log.e("DJK", "ee");
+
+		// Set connection attributes.
+		Hashtable propertyList = new Hashtable();
+		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
+
+		// Establish HTTP connection.
+		this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+		if (this.connection != null) {
+			// Submit request.
+			String data = new StringBuilder()
+					.append("op=details&app_id=").append(this.appId)
+					.toString();
+			this.response = Codec.send(propertyList, data.getBytes(),
+					this.connection);
+
+			// Decode server response message.
+			try {
+				this.succeeded = this.owner.handleDownloadInfo(this.response);
+			} catch (Exception ex) {
+			}
+		}
+
+		// Check final status.
+		if (this.running) {
+			this.owner
+					.sendMessage((this.response == null ? 1
+							: -1));
+		}
+	}
+
+	/*
+	 * Called on abort requests.
+	 */
+	@Override
+	public final void interrupt() {
+		this.running = false;
+		try {
+			if (this.connection != null) {
+				this.connection.release();
+			}
+		} catch (Exception ex) {
+		} finally {
+			super.interrupt();
+			this.owner.sendMessage(1);
+		}
+	}
+
+	/*
+	 * Checks if the thread is idle.
+	 */
+	@Override
+	public final boolean isIdle() {
+		return (this.running && this.succeeded);
+	}
+
+	/*
+	 * Checks if the thread if busy.
+	 */
+	@Override
+	public final boolean isBusy() {
+		return (!this.running || !this.succeeded);
+	}
+}

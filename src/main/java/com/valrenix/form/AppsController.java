@@ -1,0 +1,215 @@
+package com.valrenix.form;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valrenix.base.ConnectionStatus;
+import com.valrenix.base.ThreadController;
+import com.valrenix.a.paging.PageTracker;
+import com.valrenix.threads.ThreadChain;
+import com.valrenix.text.CharsetText;
+import com.valrenix.text.StringUtils;
+
+public final class AppsController extends ThreadController
+{
+    final AppsForm appsForm;
+    String error;
+    protected PageTracker loader;
+    private Handler handler;
+    
+    AppsController(final AppsForm form) {
+        super(form);
+        this.loader = new PageTracker();
+        this.appsForm = form;
+        this.loader.useDefaults();
+        this.loader.recalculate();
+        this.loader.setCount(0);
+        this.loader.setPageSize(0);
+    }
+    
+    protected final void stopQuietly() {
+        if (this.handler == null) {
+            this.handler = new AppsHandler(this);
+        }
+    }
+    
+    public final void sendMessage(final int what) {
+        if (this.handler != null) {
+            this.handler.sendEmptyMessage(what);
+        }
+    }
+    
+    public final void onViewClick(final View view) {
+        if (view == this.appsForm.updateButton) {
+            final int selected = this.appsForm.view.getSelectedIndex();
+            if (selected >= 0 && this.appsForm.listView.getAdapter().getCount() > 0) {
+                final String itemLabel = ((AppListModel)this.appsForm.text).getItemLabel(selected);
+                final String itemName = ((AppListModel)this.appsForm.text).getItemName(selected);
+                final Object itemIcon = ((AppListModel)this.appsForm.text).getItemIcon(selected);
+                ((AppListModel)this.appsForm.text).setKeyword(itemLabel);
+                ((AppListModel)this.appsForm.text).setSortOrder(itemName);
+                ((AppListModel)this.appsForm.text).setListener(itemIcon);
+                if (((AppListModel)this.appsForm.text).isItemFlagged(selected)) {
+                    final String url = this.appsForm.midlet.getServerUrl();
+                    this.startAsync(new ThreadChain(new Thread[] { null, new AppDetailsLoader(this, url, itemLabel) }, false, false));
+                }
+                else {
+                    this.appsForm.showMessage(AppListModel.noUpdatesText, false);
+                }
+            }
+        }
+        else if (view == this.appsForm.backButton) {
+            this.appsForm.host.formDone(this.appsForm);
+        }
+    }
+    
+    public final void onItemClick(final AdapterView adapterView, final int position) {
+        if (adapterView == this.appsForm.listView && position >= 0) {
+            // The last row loads the next page while more items remain.
+            if (position + 1 == this.appsForm.listView.getAdapter().getCount() && !this.loader.isAtEnd()) {
+                ((AppsController)this.appsForm.controller).startLoad(1);
+            }
+            else {
+                final String itemLabel = ((AppListModel)this.appsForm.text).getItemLabel(position);
+                final String itemName = ((AppListModel)this.appsForm.text).getItemName(position);
+                final Object itemIcon = ((AppListModel)this.appsForm.text).getItemIcon(position);
+                final AppEntry item = ((AppListModel)this.appsForm.text).getItem(position);
+                ((AppListModel)this.appsForm.text).setKeyword(itemLabel);
+                ((AppListModel)this.appsForm.text).setSortOrder(itemName);
+                ((AppListModel)this.appsForm.text).setListener(itemIcon);
+                this.appsForm.midlet.getSharedData().put(AppListModel.idKey, itemLabel);
+                this.appsForm.midlet.getSharedData().put(AppListModel.nameKey, itemName);
+                if (itemIcon != null) {
+                    this.appsForm.midlet.getSharedData().put(AppListModel.iconKey, itemIcon);
+                }
+                if (item != null) {
+                    this.appsForm.midlet.getSharedData().put(AppListModel.itemKey, item);
+                }
+                this.appsForm.host.formDone(this.appsForm);
+            }
+        }
+    }
+    
+    public final void itemClicked(final AdapterView adapterView, final int n) {
+        this.onItemClick(adapterView, n);
+    }
+    
+    public final Thread startLoad(final int offset) {
+        ThreadChain threadChain;
+        if (this.isRunning()) {
+            threadChain = null;
+        }
+        else {
+            final NavigationTask task = new NavigationTask(this, offset);
+            final String url = this.appsForm.midlet.getServerUrl();
+            final MyAppsLoader loader = new MyAppsLoader(this, url);
+            final String iconUrl = this.appsForm.midlet.getServerUrl();
+            final AppIconLoader iconLoader = new AppIconLoader(this, iconUrl);
+            this.startAsync(threadChain = new ThreadChain(new Thread[] { new ThreadChain(new Thread[] { task, loader, iconLoader }, true, false), new ThreadChain(new Thread[] { null, task, loader, iconLoader }, true, false) }, false, false));
+        }
+        return threadChain;
+    }
+    
+    public final boolean parseAppList(final byte[] array) {
+        boolean b = false;
+        if (array == null) {
+            b = false;
+        }
+        else {
+            final String string = new CharsetText(array).toString();
+            final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
+            if (!connectionStatus.isIdle()) {
+                this.error = connectionStatus.getMessage();
+                this.sendMessage(-2);
+            }
+            else {
+                // The first line carries the paging data, the following lines the entries.
+                final String[] splitOn;
+                if ((splitOn = StringUtils.splitOn(string, new char[0])) != null && splitOn.length > 0) {
+                    final String[] splitPipes;
+                    if ((splitPipes = StringUtils.splitPipes(splitOn[0])) != null && splitPipes.length > 4) {
+                        this.loader.setCount(splitPipes[3]);
+                        this.loader.setPageSize(splitPipes[4]);
+                    }
+                }
+                if (this.loader.isReset()) {
+                    ((AppListModel)this.appsForm.text).clearItems();
+                }
+                if (splitOn != null && splitOn.length > 0) {
+                    int n = 0;
+                    int inserted = 0;
+                    for (int i = 1; i < splitOn.length; ++i) {
+                        final AppEntry appEntry = new AppEntry(StringUtils.splitPipes(splitOn[i]));
+                        if (this.loader.isReset()) {
+                            ((AppListModel)this.appsForm.text).addItem(appEntry);
+                        }
+                        else if (this.loader.isForward()) {
+                            if (n < this.loader.buildRange()) {
+                                ((AppListModel)this.appsForm.text).addItem(appEntry);
+                                ++n;
+                            }
+                        }
+                        else if (this.loader.isBackward() && inserted < this.loader.buildRange()) {
+                            ((AppListModel)this.appsForm.text).insertItem(appEntry, inserted);
+                            ++inserted;
+                        }
+                    }
+                }
+                this.sendMessage(2);
+                b = true;
+            }
+        }
+        return b;
+    }
+    
+    public final boolean applyImage(final byte[] array, final Object o) {
+        boolean b = false;
+        if (array == null) {
+            b = false;
+        }
+        else {
+            try {
+                final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(array, 0, array.length);
+                ((AppEntry)o).setImage(decodeByteArray);
+            }
+            catch (Exception ex) {
+                ((AppEntry)o).setImage(null);
+                return false;
+            }
+            this.sendMessage(3);
+            b = true;
+        }
+        return b;
+    }
+    
+    public final boolean handleDownloadInfo(final byte[] array) {
+        boolean b = false;
+        if (array == null) {
+            b = false;
+        }
+        else {
+            final String string = new CharsetText(array).toString();
+            final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
+            if (!connectionStatus.isIdle()) {
+                this.error = connectionStatus.getMessage();
+                this.sendMessage(-3);
+            }
+            else {
+                final String[] splitPipes = StringUtils.splitPipes(string);
+                final AppInfo appInfo = new AppInfo(splitPipes);
+                ((AppListModel)this.appsForm.text).setListener(appInfo);
+                ((AppListModel)this.appsForm.text).setCategory(appInfo.getDownloadUrl());
+                final AppsForm form = this.appsForm;
+                final String title = appInfo.getTitle();
+                final String s = appInfo.getDownloadUrl();
+                final String string2 = title.toString();
+                new DownloadThread(form, s, title, string2).start();
+                b = true;
+            }
+        }
+        return b;
+    }
+}

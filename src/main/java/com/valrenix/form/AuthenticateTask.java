@@ -1,0 +1,103 @@
+package com.valrenix.form;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+import com.valrenix.threads.TaskThread;
+
+final class AuthenticateTask extends TaskThread
+{
+	private WelcomeController presenter;
+	private final String username;
+	private final String password;
+	private final String deviceInfo;
+	private Connection connection = null;
+	private byte[] response = null;
+	private boolean running = true;
+	private boolean success = false;
+
+	AuthenticateTask(final WelcomeController presenter, final String username, final String password, final String deviceInfo)
+	{
+		super();
+
+		this.presenter = presenter;
+		this.username = username;
+		this.password = password;
+		this.deviceInfo = deviceInfo;
+	}
+
+	@Override
+	public final void run()
+	{
+		int result = 0;
+
+		// check if is already authed
+		if(presenter.form3.midlet.getSessionId() != null)
+		{
+			success = true;
+		}
+		else
+		{
+			// notify message handler to start listening
+			presenter.postMessage(0);
+
+			// -----------------------------------------------------------------------------------
+
+			connection = Codec.parse("203.0.113.10:8080/mobicents");
+
+			if(connection != null)
+			{
+				final StringBuffer request = new StringBuffer();
+				request.append("op=authenticate").append("&");
+				request.append("u=").append(username).append("&");
+				request.append("p=").append(password).append("&");
+				request.append("client_id=").append("2").append("&");
+				request.append("device_info=").append(deviceInfo);
+
+				response = Codec.fetch(request.toString().getBytes(), connection);
+
+				success = presenter.handleConfigResponse(username, password, response, false);
+			}
+
+			if(running)
+			{
+				result = ((response == null) ? 1 : -1);
+				presenter.postMessage(result);
+			}
+		}
+	}
+
+	@Override
+	public final void interrupt()
+	{
+		running = false;
+
+		try
+		{
+			if(connection != null)
+			{
+				connection.close();
+			}
+		}
+		catch(Exception e)
+		{
+			return;
+		}
+		finally
+		{
+			super.interrupt();
+			presenter.postMessage(1);
+		}
+	}
+
+	@Override
+	public final boolean isIdle()
+	{
+		return(running && success);
+	}
+
+	@Override
+	public final boolean isBusy()
+	{
+		return(!running || !success);
+	}
+}

@@ -1,0 +1,47 @@
+package com.valrenix.form;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.BaseAdapter;
+
+import com.valrenix.R;
+import com.valrenix.base.LocalizedStrings;
+
+final class CategoryHandler extends Handler {
+  private CategoryPresenter host;
+
+  CategoryHandler(CategoryPresenter host) {
+    super();
+    this.host = host;
+  }
+
+  @Override
+  public final void handleMessage(Message message) {
+    if (message.what == -1) {
+      this.host.form6.setTitle(-1);
+    } else if (message.what == 0) {
+      this.host.form6.setTitle(R.drawable.loading);
+    } else if (message.what == 1) {
+      this.host.form6.setTitle(R.drawable.loadings);
+    } else if (message.what <= 0) {
+      final CategoryForm form = this.host.form6;
+      final String message2 = this.host.errorMessage;
+      final String title = LocalizedStrings.errorText;
+
+      // Create alert dialog
+      AlertDialog dialog = (new AlertDialog.Builder(form)).create();
+      dialog.setTitle(title);
+      dialog.setMessage(message2);
+      dialog.setButton("OK", new CategoryDialogListener(form, dialog));
+      dialog.show();
+    } else if (message.what > 1) {
+      ((BaseAdapter) this.host.form6.listView.getAdapter())
+          .notifyDataSetChanged();
+      ((BaseAdapter) this.host.form6.categoryGallery.getAdapter())
+          .notifyDataSetChanged();
+      ((BaseAdapter) this.host.form6.dialogGallery.getAdapter())
+          .notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.valrenix.form;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+import com.valrenix.threads.TaskThread;
+
+import java.util.Hashtable;
+
+final class DataLoadTask extends TaskThread
+{
+	private WelcomeController presenter;
+	private Connection connection = null;
+	private byte[] firstData = null;
+	private byte[] secondData = null;
+	private boolean notify = true;
+	private boolean success = false;
+
+	DataLoadTask(final WelcomeController presenter)
+	{
+		super();
+
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void run()
+	{
+		int result = 0;
+
+		// notify message handler to start listening
+
+		presenter.postMessage(0);
+
+		// ----------------------------------------------------------
+
+		final Hashtable properties = new Hashtable();
+		properties.put("Cookie","JSESSIONID=" + presenter.form3.midlet.getSessionId());
+
+		final String setUrl = (String)presenter.form3.midlet.getSettings().get(WelcomeSettings.firstUrlKey);
+
+		if(setUrl != null)
+		{
+			connection = Codec.parse(setUrl);
+
+			if(connection != null)
+			{
+				this.firstData = Codec.fetch(properties, connection);
+
+				final String setUrlStr = (String)presenter.form3.midlet.getSettings().get(WelcomeSettings.secondUrlKey);
+				if(setUrlStr != null && setUrlStr.length() > 0)
+				{
+					connection = Codec.parse(setUrlStr);
+
+					if(connection != null)
+					{
+						this.secondData = Codec.fetch(properties, connection);
+
+						success = presenter.handleImagesResponse(firstData,secondData);
+					}
+				}
+			}
+		}
+
+		if(notify)
+		{
+			result = ((firstData == null || secondData == null) ? 1 : -1);
+			presenter.postMessage(result);
+		}
+	}
+
+	@Override
+	public final void interrupt()
+	{
+		notify = false;
+
+		try
+		{
+			if(connection != null)
+			{
+				connection.close();
+			}
+		}
+		catch(Exception e)
+		{
+			return;
+		}
+		finally
+		{
+			super.interrupt();
+			presenter.postMessage(1);
+		}
+	}
+
+	@Override
+	public final boolean isIdle()
+	{
+		return(notify && success);
+	}
+
+	@Override
+	public final boolean isBusy()
+	{
+		return(!notify || !success);
+	}
+}

@@ -1,0 +1,105 @@
+package com.valrenix.form;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+import com.valrenix.threads.TaskThread;
+
+import java.util.Hashtable;
+
+final class DetailImageTask extends TaskThread
+{
+	private DetailPresenter presenter = null;
+	private final String sessionId;
+	private final int mode;
+	private final String imageUrl;
+	private Connection connection = null;
+	private byte[] imageData = null;
+	private boolean active = true;
+	private boolean loaded = false;
+
+	DetailImageTask(final DetailPresenter presenter, final String sessionId, final String imageUrl)
+	{
+		super();
+
+		this.presenter = presenter;
+		this.sessionId = sessionId;
+		this.mode = 1;
+		this.imageUrl = imageUrl;
+	}
+
+	@Override
+	public final void run()
+	{
+		int result = 0;
+
+		// start notification
+		presenter.sendStatus(0);
+
+		//------------------------------------------------------------------------
+
+		final Hashtable properties = new Hashtable();
+		properties.put("Cookie","JSESSIONID=" + sessionId);
+
+		final AppInfo appInfo = ((AppStrings)presenter.form5.text).getScreen();
+
+		if(appInfo != null && appInfo.getIconUrl() != null)
+		{
+			connection = Codec.parse(appInfo.getIconUrl());
+
+			if(connection != null)
+			{
+				this.imageData = Codec.fetch(properties, connection);
+
+				try
+				{
+					loaded = presenter.setMainImage(this.imageData);
+				}
+				catch(Exception e)
+				{
+					// image decoding failures are ignored
+				}
+			}
+
+			if(active)
+			{
+				result = ((imageData == null) ? 1 : -1);
+				presenter.sendStatus(result);
+			}
+		}
+	}
+
+	@Override
+	public final void interrupt()
+	{
+		active = false;
+
+		try
+		{
+			if(connection != null)
+			{
+				connection.close();
+			}
+		}
+		catch(Exception e)
+		{
+			return;
+		}
+		finally
+		{
+			super.interrupt();
+			presenter.sendStatus(1);
+		}
+	}
+
+	@Override
+	public final boolean isIdle()
+	{
+		return(active && loaded);
+	}
+
+	@Override
+	public final boolean isBusy()
+	{
+		return(!active || !loaded);
+	}
+}

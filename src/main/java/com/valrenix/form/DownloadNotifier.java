@@ -1,0 +1,94 @@
+package com.valrenix.form;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.valrenix.R;
+
+final class DownloadNotifier extends Thread 
+{
+	private DownloadThread2 downloader;
+	private final String appName;
+
+	
+	DownloadNotifier(DownloadThread2 downloader, String appName) {
+
+		this.downloader = downloader;
+		this.appName = appName;
+		
+	}
+	
+    @Override
+    public final void start() {
+    	
+    	Context context = downloader.form.getApplicationContext();
+    	
+        Intent notificationIntent = new Intent(downloader.form, WelcomeForm.class);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, 0);
+        
+        downloader.notificationId = (int)System.currentTimeMillis() % 100; // use as key
+        
+        downloader.notification = new Notification(R.drawable.icon, AppStrings.startNotice, downloader.notificationId);
+        downloader.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        downloader.notification.contentIntent = contentIntent;
+        downloader.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.progress);
+        downloader.notification.contentView.setImageViewResource(R.id.status_icon, android.R.drawable.ic_menu_save);
+        downloader.notification.contentView.setTextViewText(R.id.status_text, AppStrings.progressNotice);
+        downloader.notification.contentView.setProgressBar(R.id.status_progress, 100, 0, false);
+        
+        downloader.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        
+        super.start();  // must be LAST
+        
+    }    
+
+	@Override
+	public final void run() {
+	
+        // send and update to the view
+        downloader.notificationManager.notify(downloader.notificationId, downloader.notification);        	
+		
+        // monitor progress -- exit when done
+        while (true) {
+            
+            // current progress
+            int current = downloader.connection.getRetryCount();
+            
+            // target progress
+            int target = downloader.connection.getStatusCode();
+            
+            // get percentage of completion -- unknown target counts as none
+            int percentage = target > 0 ? (current * 100) / target : 0;
+            
+            if ((target > 0) && (current >= target)) {
+                
+                // mark download as complete
+            	downloader.notification.contentView.setTextViewText(R.id.status_text, AppStrings.endNotice);
+                
+                // remove monitor
+                downloader.notificationManager.cancel(downloader.notificationId);
+
+                // exit thread
+                return;
+                
+            } else { /* continue until done */ }
+            
+            // update the view
+            downloader.notification.contentView.setTextViewText(R.id.status_detail, appName + ": " + percentage + "%");
+            downloader.notification.contentView.setProgressBar(R.id.status_progress, 100, percentage, false);
+            
+            // refresh the view
+            downloader.notificationManager.notify(downloader.notificationId, downloader.notification);
+            
+            // delay after each iteration
+            try { Thread.sleep(200); } catch (Exception ignored) {}
+                    
+        } 
+		
+	}
+	
+}

@@ -1,0 +1,72 @@
+package com.valrenix.form;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valrenix.base.ViewEventHandler;
+
+public final class HintFocusListener extends ViewEventHandler
+{
+    public HintFocusListener() {
+    }
+    
+    public HintFocusListener(final WelcomeController controller) {
+        super(controller);
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        super.onClick(view);
+        ((WelcomeController)this.owner).handleClick(view);
+    }
+    
+    @Override
+    public final boolean onLongClick(final View view) {
+        final boolean onLongClick = super.onLongClick(view);
+        ((WelcomeController)this.owner).handleClick(view);
+        return onLongClick;
+    }
+    
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        super.onTouch(view, motionEvent);
+        return true;
+    }
+    
+    @Override
+    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        super.onKey(view, n, keyEvent);
+        return true;
+    }
+    
+    // Clears the hint text on focus and restores it when the field is left empty.
+    @Override
+    public final void onFocusChange(final View view, final boolean b) {
+        super.onFocusChange(view, b);
+        final String s = "";
+        final WelcomeController controller = (WelcomeController)this.owner;
+        if (view == controller.form3.emailField) {
+            final String s2 = s + controller.form3.emailField.getText();
+            if (b) {
+                if (WelcomeSettings.emailLabel.equals(s2)) {
+                    controller.form3.emailField.setText(new String());
+                }
+            }
+            else if (s2.length() == 0) {
+                controller.form3.emailField.setText(WelcomeSettings.emailLabel);
+            }
+        }
+        else if (view == controller.form3.passwordField) {
+            final String s3 = s + controller.form3.passwordField.getText();
+            if (b) {
+                if (WelcomeSettings.passwordLabel.equals(s3)) {
+                    controller.form3.passwordField.setText(new String());
+                }
+            }
+            else if (s3.length() == 0) {
+                controller.form3.passwordField.setText(WelcomeSettings.passwordLabel);
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.valrenix.form;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+import com.valrenix.threads.TaskThread;
+
+import java.util.Hashtable;
+
+final class MyAppsLoader extends TaskThread {
+	private AppsController owner = null;
+	private Connection connection = null;
+	private final String sessionId;
+	private byte[] response = null;
+	private boolean running = true;
+	private boolean succeeded = false;
+
+	/*
+	 * Called on the object construction.
+	 */
+	MyAppsLoader(AppsController owner, String sessionId) {
+		super();
+		this.owner = owner;
+		this.sessionId = sessionId;
+	}
+
+	/*
+	 * Overrides run().
+	 */
+	@Override
+	public final void run() {
+		// Start loading apps.
+		this.owner.sendMessage(0);
+
+		// Set connection attributes.
+		Hashtable propertyList = new Hashtable();
+		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
+
+		// Establish HTTP connection.
+		this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+		if (this.connection != null) {
+			// Submit request.
+			String data = new StringBuilder()
+					.append("op=myapps&start=")
+					.append(this.owner.loader.getStart()).append("&count=")
+					.append(this.owner.loader.getCount()).toString();
+			this.response = Codec.send(propertyList, data.getBytes(),
+					this.connection);
+
+			// Decode server response message.
+			try {
+				this.succeeded = this.owner.parseAppList(this.response);
+			} catch (Exception ex) {
+			}
+		}
+
+		// Check final status.
+		if (this.running) {
+			this.owner
+					.sendMessage((this.response == null ? 1
+							: -1));
+		}
+	}
+
+	/*
+	 * Called on abort requests.
+	 */
+	@Override
+	public final void interrupt() {
+		this.running = false;
+		try {
+			if (this.connection != null) {
+				this.connection.release();
+			}
+		} catch (Exception ex) {
+		} finally {
+			super.interrupt();
+			this.owner.sendMessage(1);
+		}
+	}
+
+	/*
+	 * Checks if the thread is idle.
+	 */
+	@Override
+	public final boolean isIdle() {
+		return (this.running && this.succeeded);
+	}
+
+	/*
+	 * Checks if the thread if busy.
+	 */
+	@Override
+	public final boolean isBusy() {
+		return (!this.running || !this.succeeded);
+	}
+}

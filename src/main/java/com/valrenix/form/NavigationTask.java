@@ -1,0 +1,64 @@
+package com.valrenix.form;
+
+import com.valrenix.threads.TaskThread;
+
+final class NavigationTask extends TaskThread {
+	private AppsController owner = null;
+	private final int command;
+	private boolean running = true;
+	private boolean succeeded = true;
+
+	/*
+	 * Called on the object construction.
+	 */
+	NavigationTask(AppsController owner, int command) {
+		super();
+		this.owner = owner;
+		this.command = command;
+	}
+
+	/*
+	 * Overrides run().
+	 */
+	@Override
+	public final void run() {
+		if (this.command == -10) {
+			this.owner.loader.setPage(0);
+			this.owner.loader.setMode(0);
+			this.owner.loader.reset();
+		} else if (this.command == 10) {
+			this.owner.loader.refresh();
+		} else if (this.command == 1 && !this.owner.loader.isLastPage()) {
+			this.owner.loader.loadNextPage();
+		} else if (this.command == -1 && !this.owner.loader.isFirstPage()) {
+			this.owner.loader.loadPreviousPage();
+		} else if (this.command != 100) {
+			this.succeeded = false;
+		}
+	}
+
+	/*
+	 * Called on abort requests.
+	 */
+	@Override
+	public final void interrupt() {
+		this.running = false;
+		super.interrupt();
+	}
+
+	/*
+	 * Checks if the thread is idle.
+	 */
+	@Override
+	public final boolean isIdle() {
+		return (this.running && this.succeeded);
+	}
+
+	/*
+	 * Checks if the thread if busy.
+	 */
+	@Override
+	public final boolean isBusy() {
+		return (!this.running || !this.succeeded);
+	}
+}

@@ -1,0 +1,85 @@
+package com.valrenix.form;
+
+import com.valrenix.threads.TaskThread;
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+final class PasswordChangeTask extends TaskThread {
+  private WelcomeController owner;
+  private final String username;
+  private final String oldPassword;
+  private final String newPassword;
+
+  private Connection connection = null;
+  private byte[] response = null;
+  private boolean active = true;
+  private boolean success = false;
+
+  PasswordChangeTask(WelcomeController owner, String username,
+      String oldPassword, String newPassword) {
+    super();
+    this.owner = owner;
+    this.username = username;
+    this.oldPassword = oldPassword;
+    this.newPassword = newPassword;
+  }
+
+  @Override
+  public final void run() {
+    // Notify start
+    this.owner.postMessage(0);
+
+    this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+    if (connection != null) {
+      this.response = Codec.exchange(("op=chpasswd&u=" + encode(this.username)
+          + "&p=" + encode(this.oldPassword) + "&p_new=" + encode(this.newPassword)
+          + "&client_id=2").getBytes(), this.connection);
+      this.success = this.owner.handleUserResponse(this.newPassword,
+          this.response);
+
+    }
+
+    // Notify end
+    if (active) {
+      this.owner.postMessage(this.response == null ? 1 : -1);
+    }
+  }
+
+  private static String encode(String value) {
+    if (value == null) {
+      return String.valueOf(value);
+    }
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return value;
+    }
+  }
+
+  @Override
+  public final void interrupt() {
+    this.active = false;
+    try {
+      if (this.connection != null) {
+        this.connection.release();
+      }
+    } catch (Exception e) {
+    } finally {
+      super.interrupt();
+      this.owner.postMessage(1);
+    }
+  }
+
+  @Override
+  public final boolean isIdle() {
+    return this.active && this.success;
+  }
+
+  @Override
+  public final boolean isBusy() {
+    return !this.active || !this.success;
+  }
+}

@@ -1,0 +1,84 @@
+package com.valrenix.form;
+
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
+
+import java.util.Hashtable;
+
+final class SearchIconLoader extends Thread {
+	// Object elements.
+	private SearchController owner = null;
+	private Connection connection = null;
+	private final String sessionId;
+	private byte[] response = null;
+	private boolean running = true;
+	private boolean succeeded = false;
+
+	/*
+	 * Called on the object construction.
+	 */
+	SearchIconLoader(SearchController owner, String sessionId) {
+		super();
+		this.owner = owner;
+		this.sessionId = sessionId;
+	}
+
+	/*
+	 * Overrides run().
+	 */
+	@Override
+	public final void run() {
+		// Start submitting data.
+		this.owner.sendMessage(0);
+
+		// Set connection attributes.
+		Hashtable propertyList = new Hashtable();
+		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
+
+		// Establish HTTP connection.
+		int total = ((SearchResults) this.owner.form2.model).getItemCount();
+		for (int i = 0; i < total; i++) {
+			AppEntry app = ((SearchResults) this.owner.form2.model)
+					.getItem(i);
+			if (app != null && app.getIconUrl() != null) {
+				// Create a new connection.
+				this.connection = Codec.parse(app.getIconUrl());
+				if (this.connection != null) {
+					// Submit request.
+					this.response = Codec.send(propertyList,
+							this.connection);
+
+					// Decode server response message.
+					try {
+						this.succeeded = this.owner.applyImage(
+								this.response, app);
+					} catch (Exception ex) {
+					}
+				}
+			}
+		}
+
+		// Check final status.
+		if (this.running) {
+			this.owner.sendMessage((total > 0 && this.response == null ? 1
+					: -1));
+		}
+	}
+
+	/*
+	 * Called on abort requests.
+	 */
+	@Override
+	public final void interrupt() {
+		this.running = false;
+		try {
+			if (this.connection != null) {
+				this.connection.release();
+			}
+		} catch (Exception ex) {
+		} finally {
+			super.interrupt();
+			this.owner.sendMessage(1);
+		}
+	}
+}

@@ -1,0 +1,561 @@
+package com.valrenix.form;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.View;
+
+import com.valrenix.base.ConnectionStatus;
+import com.valrenix.base.ThreadController;
+import com.valrenix.main.device.DeviceInfo;
+import com.valrenix.text.CharsetText;
+import com.valrenix.text.StringUtils;
+import com.valrenix.threads.TaskThread;
+import com.valrenix.threads.ThreadChain;
+
+public final class WelcomeController
+    extends ThreadController
+{
+    final WelcomeForm welcomeForm;
+
+    public WelcomeController(WelcomeForm welcome) {
+
+        // call super
+        super(welcome);
+        
+        // cache fields
+        welcomeForm = welcome;
+        
+    }
+
+    /** The message handler. */
+    private Handler handler;
+    
+    /** The error message. */
+    String errorMessage;
+    
+    /** Flag set if an error exists. */
+    boolean hasError;
+
+    /** Flag set once further network calls are blocked. */
+    private boolean busy;
+    
+    protected final void stopQuietly() {
+        
+        // instantiate the message handling
+        if (handler == null) {
+            
+            handler = new LoaderHandler(this);
+            
+        } else { /* nothing to do */ }
+        
+    }
+
+    /** Posts a message using the handler. */
+    public final void postMessage(int message) {
+
+        // make sure we can use the handler for callbacks
+        if (handler != null) {
+            
+            handler.sendEmptyMessage(message);
+            
+        } else { /* nothing to do -- view not yet initialized */ }
+            
+    }
+    
+    public final void handleClick(View view) {
+
+        if (view == welcomeForm.registerButton) {
+            
+            // start registration procedure
+            
+            String userName = "" + welcomeForm.usernameField.getText();
+            String passWord = "" + welcomeForm.passwordField.getText();
+            
+            // make sure the fields have values
+            if ((userName == null) || (userName.length() == 0) || (passWord == null) || (passWord.length() == 0)) {
+                
+                // cant take action without valid credentials
+                welcomeForm.showMessage(WelcomeSettings.emptyCredentialsMessage, false);
+            
+            } else {
+                
+                // validate isEmailAddress
+                if (!CharsetText.isValidEmail(userName)) {
+                    
+                    // inform the user
+                    welcomeForm.showMessage(WelcomeSettings.invalidEmailMessage, false);
+                    
+                } else {
+                
+                    // check if session authentication succeeded
+                    if (welcomeForm.midlet.getSession() != null) {
+    
+                        // check if user credentials exist
+                        if (welcomeForm.midlet.getCredentials() != null) {
+                            
+                            // make sure preferences are persisted
+                            welcomeForm.midlet.save();
+                            
+                            // use the current session token
+                            String sessionToken = welcomeForm.midlet.getSessionToken();
+                            
+                            // prevent actions during network calls by checking flag
+                            if (!busy) {
+                                
+                                // start new login attempt thread
+                                TaskThread checker = createLoginTask(userName, passWord);
+                                
+                                // thread to modify password
+                                PasswordChangeTask changer = new PasswordChangeTask(
+                                    WelcomeController.this, userName, sessionToken, passWord);
+                        
+                                // notify parent when done
+                                Thread dispatcher =  notifyAsync();
+                                
+                                // thread chain
+                                ThreadChain chain = new ThreadChain(new Thread[] {changer, dispatcher}, true, false);
+                                
+                                // thread chain
+                                ThreadChain parent = new ThreadChain(new Thread[] {checker, chain}, true, true);
+                        
+                                // start the thread chain
+                                startAsync(parent);
+            
+                            } else { /* nothing to do */ }
+                            
+                        } else {
+
+                            // authenticate new user
+                            startAuthentication(userName, passWord);
+
+                        }
+                        
+                    } else { // no session
+
+                        // authenticate new user
+                        startAuthentication(userName, passWord);
+
+                    }
+                
+                }
+                
+            }
+            
+        } else if (view == welcomeForm.resetButton) {
+
+            String userName = "" + welcomeForm.usernameField.getText();
+            
+            // make sure the username has a value
+            if ((userName == null) || (userName.length() == 0)) {
+                
+                // cant attempt without a valid email address
+                welcomeForm.showMessage(WelcomeSettings.emptyCredentialsMessage, false);
+                
+            } else {
+                
+                // validate isEmailAddress
+                if (!CharsetText.isValidEmail(userName)) {
+                    
+                    // inform the user
+                    welcomeForm.showMessage(WelcomeSettings.invalidEmailMessage, false);
+                    
+                } else {
+                
+                    // prevent actions during network calls by checking flag
+                    if (!busy) {
+                        
+                        // setup the password reset thread
+                        PasswordResetTask reseter = new PasswordResetTask(WelcomeController.this, userName);
+                        
+                        // thread chain -- allow the user to continue with other tasks
+                        ThreadChain chain = new ThreadChain(new Thread[] {reseter}, true, false);
+                        
+                        // run the thread
+                        startAsync(chain);
+                        
+                    } else { /* nothing to do */ }
+                    
+                }
+                
+            }
+
+        } else if (view == welcomeForm.closeButton) {
+            
+            // save the registration and continue
+            welcomeForm.midlet.save();
+
+            // next we present the user with the list of available apps
+            welcomeForm.host.showForm(welcomeForm);
+            
+        } else { /* no other 'clickables' exist at the moment */ }
+        
+    }
+
+    private Thread startAuthentication(String userName, String passWord) {
+        
+        // the started thread chain, if any
+        ThreadChain thread = null;
+        
+        // collect device information
+        new DeviceInfo();
+        String deviceInfoData = DeviceInfo.getDeviceDescription(welcomeForm.midlet);
+        
+        // prevent actions during network calls by checking flag
+        if (!busy) {
+            
+            // start new login attempt thread 
+            TaskThread login = createLoginTask(userName, passWord);
+            
+            // setup the authentication thread
+            AuthenticateTask registrar = new AuthenticateTask(WelcomeController.this, userName, 
+                passWord, deviceInfoData);
+            
+            // setup the category loader thread
+            CategoryListTask categoryLoader = new CategoryListTask(WelcomeController.this);
+            
+            // setup the dynamic modules thread
+            DynamicModulesTask moduleDispatcher = new DynamicModulesTask(
+                WelcomeController.this);
+
+            // setup the data loader thread
+            DataLoadTask imageLoader = new DataLoadTask(WelcomeController.this);
+            
+            // notify the parent when done regardless of success
+            Thread dispatcher = notifyAsync();
+            
+            // the thread chain for the services -- dont exit on failure
+            ThreadChain chain = new ThreadChain(new Thread[] {registrar, categoryLoader,
+                moduleDispatcher, imageLoader, dispatcher}, true, false);
+            
+            // thread chain -- exit on failure; registration dominates
+            ThreadChain parent = new ThreadChain(new Thread[] {
+                login, chain}, true, true);
+    
+            // start the thread chain
+            startAsync(thread = parent);
+
+        }
+        
+        return thread;
+        
+    }
+    
+    private TaskThread createLoginTask(String userName, String passWord) {
+        
+        TaskThread login = new RegisterTask(WelcomeController.this, userName, passWord);
+        return login;
+        
+    }
+
+    public final boolean handleSessionResponse(byte[] response) {
+        
+        boolean success = true;
+        
+        if (response == null) {
+            
+            success = false;
+            
+        } else {
+
+            String data = (new CharsetText(response)).toString();
+            
+            // check connection status
+            ConnectionStatus transport = new ConnectionStatus(
+                WelcomeController.this, StringUtils.splitPipes(data));
+            if (!transport.isIdle()) {
+                
+                // the request failed
+                errorMessage = transport.getMessage();
+                hasError = true;
+                
+                // notify the handler of error
+                postMessage(-6);
+                
+                success = false;
+                
+            } else {
+                
+                // inform the user
+                errorMessage = WelcomeSettings.emailSentMessage;
+                hasError = false;
+                
+                // notify the handler
+                postMessage(-7);
+                
+                success = true;
+             
+            }
+            
+        }
+
+        return success;
+        
+    }
+    
+    public final boolean handleUserResponse(String password, byte[] response) {
+
+        boolean success = true;
+        
+        if (response == null) {
+
+           success = false;
+            
+        } else {
+
+            String data = (new CharsetText(response)).toString();
+            
+            // check connection status
+            ConnectionStatus transport = new ConnectionStatus(
+                WelcomeController.this, StringUtils.splitPipes(data));
+            if (!transport.isIdle()) {
+                
+                // the request failed
+                errorMessage = transport.getMessage();
+                hasError = true;
+                
+                // notify the handler of error
+                postMessage(-5);
+                
+                success = false;
+                
+            } else {
+            
+            	// store the password in device storage
+                welcomeForm.midlet.setPassword(password);
+                welcomeForm.midlet.save();
+                
+            }
+            
+        }
+        
+        return success;
+        
+    }
+    
+    public final boolean handleConfigResponse(String userName, String passWord, byte[] response,
+        boolean update) {
+
+        boolean success = true;
+        
+        if (response == null) {
+
+           success = false;
+            
+        } else {
+
+            String data = (new CharsetText(response)).toString();
+            
+            // check connection status
+            ConnectionStatus transport = new ConnectionStatus(
+                WelcomeController.this, StringUtils.splitPipes(data));
+            if (!transport.isIdle()) {
+                
+                // the request failed
+                errorMessage = transport.getMessage();
+                hasError = true;
+                
+                // notify the handler of error
+                postMessage(-2);
+                
+                success = false;
+                
+            } else {
+                
+                // continue
+                String[] credentials = StringUtils.splitPipes(data);
+            
+                // store the registration data shared with the host midlet
+                ((WelcomeSettings)welcomeForm.text).setPassword(passWord);
+                welcomeForm.midlet.setUsername(userName);
+                
+                WelcomeSettings registration = (WelcomeSettings)welcomeForm.text;
+                registration.setEmailAddress(userName);
+                welcomeForm.midlet.setPassword(passWord);
+
+                // set the data returned from the server
+                if (credentials != null) {
+                    
+                    if ((credentials.length > 2) && !update) {
+    
+                        registration.setHost(credentials[2]);
+                        welcomeForm.midlet.setServerHost(credentials[2]);
+        
+                    } else { /* nothing to do */ }
+                    
+                    if ((credentials.length > 3) && update) {
+                        
+                        registration.setLocale(credentials[3]);
+                        welcomeForm.midlet.setVersion(credentials[3]);
+                        
+                    } else { /* nothing to do */ }
+
+                    if ((credentials.length > 3) && !update) {
+                        
+                    	// check if version is up to date
+                        String version =  credentials[3];
+                        if (!"2.2.1".equals(version)){
+                        	
+                        	// download new appstore apk
+                        	DownloadThread2 download = new DownloadThread2(welcomeForm,
+                        	    "http://203.0.113.10/download/appstore2.apk", "AplyStore");
+                            download.start();
+                            
+                            errorMessage = WelcomeSettings.minimizeMessage;
+                            hasError = false;
+                            
+                            // notify the handler
+                            postMessage(-10);
+                            
+                            // block further requests
+                            busy = true;
+                        	
+                        	return false;
+                        }
+                        
+                    } else { /* nothing to do */ }
+                    
+                } else { /* nothing to do */ }
+
+            }
+            
+        }        
+        
+        return success;
+        
+    }
+    
+    public final boolean handleCategoriesResponse(byte[] response) {
+
+        boolean success = true;
+        
+        // handle no data
+        if (response == null) {
+
+            success = false;
+            
+        } else {
+
+            // decode the response
+            String data = (new CharsetText(response)).toString();        
+            
+            // check connection status
+            ConnectionStatus transport = new ConnectionStatus(
+                WelcomeController.this, StringUtils.splitPipes(data));
+            if (transport.isBusy()) {
+                
+                // the request failed
+                errorMessage = transport.getMessage();
+                hasError = true;
+                
+                // notify the handler of error
+                postMessage(-3);
+                
+                success = false;
+                
+            } else {
+                
+                // response has data in xml
+                int base = data.indexOf("<categories");
+                int last = data.indexOf("categories>") + "categories".length() + 1;
+                
+                // crop the categories element
+                data = (base >= 0) && (last > base) ? data.substring(base, last) : data;
+
+                // parse the categories
+                ((WelcomeSettings)welcomeForm.text).setExtraData(
+                    (new CategoryParser()).parseCategories(data));
+                
+                // store the model in device storage
+                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_CATEGORIES, 
+                    ((WelcomeSettings)welcomeForm.text).getExtraData());
+                
+            }
+            
+        }
+        
+        return success;
+        
+    }
+    
+    public final boolean handleModulesResponse(byte[] response) {
+
+        boolean success = true;
+        
+        // handle no data
+        if (response == null) {
+
+            success = false;
+            
+        } else {
+
+            // decode the response
+            String data = (new CharsetText(response)).toString();        
+            
+            // check connection status
+            ConnectionStatus transport = new ConnectionStatus(
+                WelcomeController.this, StringUtils.splitPipes(data));
+            if (transport.isBusy()) {
+                
+                // the request failed
+                errorMessage = transport.getMessage();
+                hasError = true;
+                
+                // notify the handler of error
+                postMessage(-4);
+                
+                success = false;
+                
+            } else {
+                
+                // response has data in xml
+                int base = data.indexOf("<hasModules");
+                int last = data.indexOf("hasModules>") + "hasModules".length() + 1;
+                
+                // crop the modules element
+                data = (base >= 0) && (last > base) ? data.substring(base, last) : data;
+
+                // parse the modules
+                ((WelcomeSettings)welcomeForm.text).setListState(
+                    ((new ModuleConfigParser()).parseModules(data)));
+                
+                // store the model in device storage
+                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_MODULES, 
+                		((WelcomeSettings)welcomeForm.text).getListState());
+                
+            }
+            
+        }
+        
+        return success;
+        
+    }
+
+    public final boolean handleImagesResponse(byte[] responseOne, byte[] responseTwo) {
+
+        if ((responseOne != null) && (responseTwo != null)) {
+
+            // decode and persist the two images
+            
+            try {
+                
+                // decode the first image
+                ((WelcomeSettings)welcomeForm.text).setUserSession(BitmapFactory.decodeByteArray(responseOne, 0, responseOne.length));
+                // persist the image -- it is optional to lose it
+                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_FIRST_IMAGE, 
+                		((WelcomeSettings)welcomeForm.text).getUserSession()); 
+                
+                // decode the second image
+                ((WelcomeSettings)welcomeForm.text).setUserData(BitmapFactory.decodeByteArray(responseTwo, 0, responseTwo.length));
+                // persist the image -- it is optional to lose it
+                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_SECOND_IMAGE, 
+                		((WelcomeSettings)welcomeForm.text).getUserData()); 
+                
+            } catch (Exception ignored) {} 
+                
+        } else { /* no data received */ }
+            
+        return true;
+        
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.valrenix.form;
+
+import com.valrenix.base.LocalizedStrings;
+
+import java.util.Hashtable;
+
+public final class WelcomeSettings extends LocalizedStrings {
+	private static String emailLabel2 = "Email";
+	private static String passwordLabel2 = "Parola";
+	private static String titleLabel = "AplyStore";
+	private static String welcomeText = " Bine ati venit la AplyStore! ";
+	private static String aboutText2 = "Va rugam introduceti adresa de email si alegeti o parola:";
+
+	public static String emptyCredentialsMessage = "Adresa de email sau parola nu pot fi vide";
+	public static String invalidEmailMessage = "Adresa de email nu poate fi invalida";
+	public static String emailSentMessage = "Un e-mail a fost trimis la adresa introdusa.";
+	private static String loginText = "Conectare la AplyStore...";
+	private static String waitText2 = "Creare cont utilizator, va rugam asteptati.";
+	private static String waitingText = "Conectare la contul dvs., va rugam asteptati.";
+	public static String minimizeMessage = "AplyStore se va minimiza. O noua versiune a aplicatiei va fi descarcata...";
+
+	private static String helpText2 = "For navigation, please use the navigation pad: < and > to access menu buttons and /\\ and \\/ to navigate in each  screen. Enjoy your AppStore application! ";
+
+	private static String[] languageCodes = new String[] { "en", // English
+			"fr", // French
+			"ro", // Romanian
+			"de", // German
+			"it", // Italian
+			"es", // Spanish
+	};
+
+	private static String defaultLanguage = languageCodes[0];
+
+	private static String[] languageNames = new String[] { " English", // English
+			" Francais", // French
+			" Romana", // Romanian
+			" Deutsch", // German
+			" Italiano", // Italian
+			" Espanol", // Spanish
+	};
+
+	private String emailAddress = null;
+	private String password = null;
+	private String host = null;
+	private String locale = null;
+	private String startIndex = "0";
+	private String step = "1";
+	private String maxCount = "100";
+
+	private Object userSession = null;
+	private Object userData = null;
+	private Object listState = null;
+	private Object extraData = null;
+
+	public WelcomeSettings() {
+	}
+
+	public WelcomeSettings(Hashtable params) {
+		super(params);
+	}
+
+	/*
+	 * Data access methods.
+	 */
+	public final void setUserSession(Object obj) {
+		this.userSession = obj;
+	}
+
+	public final Object getUserSession() {
+		return (this.userSession);
+	}
+
+	public final void setUserData(Object obj) {
+		this.userData = obj;
+	}
+
+	public final Object getUserData() {
+		return (this.userData);
+	}
+
+	public final void setListState(Object obj) {
+		this.listState = obj;
+	}
+
+	public final Object getListState() {
+		return (this.listState);
+	}
+
+	public final void setExtraData(Object obj) {
+		this.extraData = obj;
+	}
+
+	public final Object getExtraData() {
+		return (this.extraData);
+	}
+
+	public final void setLocale(String locale) {
+		this.locale = locale;
+	}
+
+	public final void setHost(String host) {
+		this.host = host;
+	}
+
+	public final void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
+	/*
+	 * Returns a string representation of the object.
+	 */
+	@Override
+	public final String toString() {
+		return (new StringBuilder().append(this.emailAddress).append(":")
+				.append(this.password).append(":").append(this.startIndex)
+				.toString());
+	}
+
+	/*
+	 * Overwrites attributes.
+	 */
+	@Override
+	protected final void loadSettings(Hashtable params) {
+		String key = null;
+
+		key = (String) params.get("WELCOME_LABEL_NAME");
+		emailLabel2 = ((key == null) ? emailLabel2 : key);
+		key = (String) params.get("WELCOME_LABEL_PASS");
+		passwordLabel2 = ((key == null) ? passwordLabel2 : key);
+		key = (String) params.get("WELCOME_LABEL_TITLE");
+		titleLabel = ((key == null) ? titleLabel : key);
+		key = (String) params.get("WELCOME_LABEL_WELCOME");
+		welcomeText = ((key == null) ? welcomeText : key);
+		key = (String) params.get("WELCOME_LABEL_ABOUT");
+		aboutText2 = ((key == null) ? aboutText2 : key);
+		key = (String) params.get("WELCOME_LABEL_LOGIN");
+		loginText = ((key == null) ? loginText : key);
+		key = (String) params.get("WELCOME_LABEL_WAIT");
+		waitText2 = ((key == null) ? waitText2 : key);
+		key = (String) params.get("WELCOME_LABEL_WAITING");
+		waitingText = ((key == null) ? waitingText : key);
+		key = (String) params.get("WELCOME_LABEL_NEW");
+		minimizeMessage = ((key == null) ? minimizeMessage : key);
+		key = (String) params.get("WELCOME_LABEL_HELP");
+		helpText2 = ((key == null) ? helpText2 : key);
+	}
+}

@@ -1,0 +1,182 @@
+package com.valrenix.threads;
+
+import java.util.Vector;
+
+//ruleaza o lista de threaduri: toate deodata (sequential = false si continueOnFailure = true) sau unul dupa altul
+public final class ThreadChain extends TaskThread {
+    private Thread[] children = null;
+    private Thread current = null;
+    private boolean sequential = true;
+    private boolean continueOnFailure = true;
+    private boolean allIdle = true;
+    private boolean anyIdle = false;
+    
+    /**
+     * Only threads not yet started are kept, each wrapped in a new TaskThread that calls its
+     * run(). Null or already running entries stay null slots and are skipped. A null array leaves
+     * children null, so start() does nothing.
+     */
+    public ThreadChain(Thread[] threads,boolean onlyMatching,boolean continueOnFail){
+        super();
+        if (threads != null){
+        	children = new Thread[threads.length];
+            for (int i=0; i<threads.length; i++){//se preiau doar threadurile care nu au pornit inca
+            	if (threads[i] != null && !threads[i].isAlive()){
+            		children[i] = new TaskThread(threads[i]);
+            		children[i].setName(threads[i].getName());
+            	}
+            }
+        }
+        // onlyMatching sets sequential mode. Only sequential false together with continueOnFail
+        // true runs all children at once.
+        sequential = onlyMatching;
+        continueOnFailure = continueOnFail;
+    }
+    
+    @Override
+    public final void start(){
+        // finish() sets children to null, so a chain that has finished cannot be started again.
+        if (children != null && !isAlive()){
+            super.start();
+        }
+    }
+
+    @Override
+    public final void run() {
+        if (!sequential && continueOnFailure){//toate threadurile pornesc deodata
+            current = null;
+            for (int i=0; i<children.length; i++){
+                if (children[i] != null && !children[i].isAlive()){
+                    children[i].start();
+                }
+            }
+            // Polls every 100 ms until no child is alive.
+            for(;;){//se asteapta pana nu mai e niciun thread activ
+                Vector js = new Vector();
+                for (int i=0; i<children.length; i++){
+                    if (children[i] != null && children[i].isAlive()){
+                        js.addElement(children[i]);
+                    }
+                }
+                Thread[] tJs = new Thread[js.size()];
+                js.copyInto(tJs);
+                if (!(tJs.length > 0)){
+                    break;
+                }
+                try {
+                    pause();
+                } catch (Exception ex){
+                    break;
+                }
+            }
+            finish();
+            return;
+        }
+        int i = 0;
+        for (;;){//threadurile ruleaza pe rand, fiecare pana la terminare
+            // Stops at the end of the list. Without continueOnFailure it also stops after a child
+            // that, once joined, reports busy in sequential mode or idle in parallel mode. A
+            // joined TaskThread counts as busy only if it was interrupted or its delegate says so.
+            if (i >= children.length || current != null && !continueOnFailure && ((sequential && isCurrentBusy()) || (!sequential && !isCurrentBusy()))){
+            	break;
+            }
+            try {
+                current = children[i];
+                if (current != null && !current.isAlive()){
+                    current.start();
+                    // join blocks until the child ends; interrupting this chain during the wait
+                    // throws and ends the loop.
+                    current.join();
+                }
+                ++i;
+            } catch (Exception ex){
+                break;
+            }
+        }
+        cancelCurrent();
+    }
+    
+    @Override
+    public final void interrupt(){
+        super.interrupt();
+        if (!sequential && continueOnFailure){
+            finish();
+        } else {
+            cancelCurrent();
+        }
+    }
+    
+    private void cancelCurrent(){
+        if (current != null && current.isAlive()){
+            current.interrupt();
+            current = null;
+        }
+        finish();
+    }
+    
+    //retine starea finala si opreste/elibereaza toate threadurile
+    private void finish(){
+        // State is captured before children is cleared; afterwards the idle checks return these
+        // stored values.
+        allIdle = allChildrenIdle();
+        anyIdle = hasIdleChild();
+        if (children != null){
+            for (int i=0; i<children.length; i++){
+                if (children[i] != null){
+                    if (children[i].isAlive()){
+                        children[i].interrupt();
+                    }
+                    children[i] = null;
+                }
+            }
+            children = null;
+        }
+    }
+    
+    /**
+     * A null current, or one that is not a TaskStatus, counts as not busy.
+     */
+    private boolean isCurrentBusy(){
+        return (current != null && current instanceof TaskStatus) ?
+            (!((TaskStatus)current).isIdle() || ((TaskStatus)current).isBusy()) : false;
+    }
+    
+    private boolean allChildrenIdle(){
+        if (children != null){
+            for (int i=0; i<children.length; ++i){
+                if (children[i] != null && (children[i] instanceof TaskStatus) &&
+                       (!((TaskStatus)children[i]).isIdle() || ((TaskStatus)children[i]).isBusy())){
+                    return false;
+                }
+            }
+        }
+        // When no child is busy this falls back to the stored result, which stays true until
+        // finish() records otherwise.
+        return allIdle;
+    }
+    
+    private boolean hasIdleChild(){
+        if (children != null){
+            for (int i=0; i<children.length; ++i){
+                if (children[i] != null && (children[i] instanceof TaskStatus) &&
+                        ((TaskStatus)children[i]).isIdle() && !((TaskStatus)children[i]).isBusy()){
+                    return true;
+                }
+            }
+        }
+        return anyIdle;
+    }
+    
+    @Override
+    public final boolean isIdle(){
+        // Sequential chains are idle only when every child is idle; parallel chains are idle when
+        // at least one child is.
+        return sequential ? allChildrenIdle() : hasIdleChild();
+    }
+    
+    //opusul
+    @Override
+    public final boolean isBusy(){
+        return !isIdle();
+    }
+}

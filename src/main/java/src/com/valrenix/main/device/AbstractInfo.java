@@ -1,0 +1,8 @@
+package com.valrenix.main.device;
+
+/**
+ * Empty common base type for the info classes.
+ */
+public abstract class AbstractInfo {
+
+}
