@@ -35,7 +35,7 @@ public abstract class ModuleForm extends ListActivity {
 		midlet = concreteGlobal;
 		// With a Midlet, the host comes from createHost for this class and args. Otherwise the
 		// given host is used, and the public constructors always pass null there.
-		FormHost here = concreteGlobal != null? concreteGlobal.createHost(getClass(), args): imitate;
+		FormHost here = concreteGlobal != null? concreteGlobal.buildScreen(getClass(), args): imitate;
 		// These abstract factories run inside the superclass constructor, before subclass field
 		// initializers, so implementations cannot rely on subclass fields.
 		controller = createController();

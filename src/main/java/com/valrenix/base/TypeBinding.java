@@ -4,7 +4,7 @@ package com.valrenix.base;
  * Pairs a host with a class; only the class can be read back.
  */
 public final class TypeBinding {
-	private ModuleFormHost  owner;
+	private FormHost  owner;
 	private Class task;
 
 	/**
@@ -12,7 +12,7 @@ public final class TypeBinding {
 	 * @param owner Owner.
 	 * @param type Object type.
 	 */
-	public TypeBinding(ModuleFormHost owner, Class type) {
+	public TypeBinding(FormHost owner, Class type) {
 		// Set data.
 		this.owner = owner;
 		this.task = type;

@@ -3,7 +3,7 @@ package com.valrenix.base;
 import java.util.Hashtable;
 
 /**
- * put stores a ModuleFormHost under a String key, or any value under a Class key. Other pairs are
+ * put stores a FormHost under a String key, or any value under a Class key. Other pairs are
  * dropped and return null. get casts its result, so a non-host value stored under a Class key
  * throws ClassCastException.
  */
@@ -27,7 +27,7 @@ public final class TypedTable extends Hashtable {
 		Object result = null;
 
 		// String key with a host value, or any class key.
-		if((task instanceof ModuleFormHost && format instanceof String) || format instanceof Class)
+		if((task instanceof FormHost && format instanceof String) || format instanceof Class)
 			// Put object.
 			result = super.put(format, task);
 
@@ -41,14 +41,14 @@ public final class TypedTable extends Hashtable {
 	 * @return Object.
 	 */
 	@Override
-	public final ModuleFormHost get(Object format) {
+	public final FormHost get(Object format) {
 		// Typed object or null.
-		ModuleFormHost object = null;
+		FormHost object = null;
 
 		// Valid key.
 		if(format instanceof String || format instanceof Class)
 			// Get object.
-			object = (ModuleFormHost)super.get(format);
+			object = (FormHost)super.get(format);
 
 		// Return object.
 		return object;

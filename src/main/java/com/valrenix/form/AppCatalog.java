@@ -12,7 +12,7 @@ public final class AppCatalog extends LocalizedStrings {
     private static String paidLabel;
     private static String updateLabel;
     private static String installedLabel;
-    private static String categoryLabel;
+    static String categoryLabel;
     private static String recommendLabel;
     private static String emptyListText;
     private static String loadingText;

@@ -48,7 +48,7 @@ final class AppDetailsLoader extends TaskThread {
 			String data = new StringBuilder()
 					.append("op=details&app_id=").append(this.appId)
 					.toString();
-			this.response = Codec.send(propertyList, data.getBytes(),
+			this.response = Codec.submit(propertyList, data.getBytes(),
 					this.connection);
 
 			// Decode server response message.

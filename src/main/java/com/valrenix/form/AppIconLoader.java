@@ -35,15 +35,15 @@ final class AppIconLoader extends Thread {
 		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
 
 		// Establish HTTP connection.
-		int total = ((AppListModel) this.owner.appsForm.model).getItemCount();
+		int total = ((AppListModel) this.owner.appsForm.text).getItemCount();
 		for (int i = 0; i < total; i++) {
-			AppEntry app = ((AppListModel) this.owner.appsForm.model).getItem(i);
+			AppEntry app = ((AppListModel) this.owner.appsForm.text).getItem(i);
 			if (app != null && app.getIconUrl() != null) {
 				// Create a new connection.
 				this.connection = Codec.parse(app.getIconUrl());
 				if (this.connection != null) {
 					// Submit request.
-					this.response = Codec.send(propertyList, this.connection);
+					this.response = Codec.fetch(propertyList, this.connection);
 
 					// Decode server response message.
 					try {

@@ -80,10 +80,10 @@ final class AppListLoader
                 String list = featured ? "y" : "n"; 
 
                 // the body
-                byte[] body = ("op=applist" + "&start=" + controller.paging.getStart() + "&count=" + 
+                byte[] body = ("op=applist" + "&start=" + controller.paging.getRangeStart() + "&count=" + 
                 	controller.paging.getPageSize() + "&featured=" + list + "&cat_id=" + categoryId).getBytes();
                 
-                response = Codec.request(headers, body, connection);
+                response = Codec.submit(headers, body, connection);
 
                 // parse data
                 try {

@@ -42,9 +42,9 @@ public final class AppsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getCount() {
-		int itemCount = ((AppListModel) this.appsForm.model).getItemCount();
+		int itemCount = ((AppListModel) this.appsForm.text).getItemCount();
 		boolean isLastPage = ((AppsController) this.appsForm.controller).loader
-				.isLastPage();
+				.isAtEnd();
 		return (itemCount > 0 ? (isLastPage ? itemCount : itemCount + 1) : 0);
 	}
 
@@ -95,7 +95,7 @@ public final class AppsAdapter extends BaseAdapter {
 	@Override
 	public final int getItemViewType(int position) {
 		return (((AppsController) this.appsForm.controller).loader
-				.isLastPage() ? 0 : (position >= 0 && position < getCount() - 1 ? 0
+				.isAtEnd() ? 0 : (position >= 0 && position < getCount() - 1 ? 0
 				: (position >= 0 && position == getCount() - 1 ? 1
 						: -1)));
 	}
@@ -128,7 +128,7 @@ public final class AppsAdapter extends BaseAdapter {
 			this.price = (TextView) result.findViewById(R.id.alist_price);
 
 			// Apply values to controls.
-			AppEntry item = ((AppListModel) this.appsForm.model).getItem(position);
+			AppEntry item = ((AppListModel) this.appsForm.text).getItem(position);
 			Drawable ratingImage = this.appsForm.ratingImages[item.getSize()].getBackground();
 			this.icon.setImageBitmap((Bitmap) item.getImage());
 			this.rate.setBackgroundDrawable(ratingImage);

@@ -25,7 +25,7 @@ public final class AppsController extends ThreadController
         this.loader = new PageTracker();
         this.appsForm = form;
         this.loader.useDefaults();
-        this.loader.recalculate();
+        this.loader.useDefaultStep();
         this.loader.setCount(0);
         this.loader.setPageSize(0);
     }
@@ -44,7 +44,7 @@ public final class AppsController extends ThreadController
     
     public final void onViewClick(final View view) {
         if (view == this.appsForm.updateButton) {
-            final int selected = this.appsForm.view.getSelectedIndex();
+            final int selected = this.appsForm.view.getSelectedPosition();
             if (selected >= 0 && this.appsForm.listView.getAdapter().getCount() > 0) {
                 final String itemLabel = ((AppListModel)this.appsForm.text).getItemLabel(selected);
                 final String itemName = ((AppListModel)this.appsForm.text).getItemName(selected);
@@ -62,7 +62,7 @@ public final class AppsController extends ThreadController
             }
         }
         else if (view == this.appsForm.backButton) {
-            this.appsForm.host.formDone(this.appsForm);
+            this.appsForm.host.onFormReady(this.appsForm);
         }
     }
     
@@ -80,15 +80,15 @@ public final class AppsController extends ThreadController
                 ((AppListModel)this.appsForm.text).setKeyword(itemLabel);
                 ((AppListModel)this.appsForm.text).setSortOrder(itemName);
                 ((AppListModel)this.appsForm.text).setListener(itemIcon);
-                this.appsForm.midlet.getSharedData().put(AppListModel.idKey, itemLabel);
-                this.appsForm.midlet.getSharedData().put(AppListModel.nameKey, itemName);
+                this.appsForm.midlet.getCache().put(AppListModel.idKey, itemLabel);
+                this.appsForm.midlet.getCache().put(AppListModel.nameKey, itemName);
                 if (itemIcon != null) {
-                    this.appsForm.midlet.getSharedData().put(AppListModel.iconKey, itemIcon);
+                    this.appsForm.midlet.getCache().put(AppListModel.iconKey, itemIcon);
                 }
                 if (item != null) {
-                    this.appsForm.midlet.getSharedData().put(AppListModel.itemKey, item);
+                    this.appsForm.midlet.getCache().put(AppListModel.itemKey, item);
                 }
-                this.appsForm.host.formDone(this.appsForm);
+                this.appsForm.host.onFormReady(this.appsForm);
             }
         }
     }
@@ -147,12 +147,12 @@ public final class AppsController extends ThreadController
                             ((AppListModel)this.appsForm.text).addItem(appEntry);
                         }
                         else if (this.loader.isForward()) {
-                            if (n < this.loader.buildRange()) {
+                            if (n < this.loader.getRangeLength()) {
                                 ((AppListModel)this.appsForm.text).addItem(appEntry);
                                 ++n;
                             }
                         }
-                        else if (this.loader.isBackward() && inserted < this.loader.buildRange()) {
+                        else if (this.loader.isBackward() && inserted < this.loader.getRangeLength()) {
                             ((AppListModel)this.appsForm.text).insertItem(appEntry, inserted);
                             ++inserted;
                         }

@@ -44,7 +44,7 @@ public class AppsForm extends ModuleForm {
 		super();
 
 		// Initialize controller.
-		((AppsController)this.controller).initialize();
+		((AppsController) this.controller).stopQuietly();
 	}
 
 	/**
@@ -216,18 +216,18 @@ public class AppsForm extends ModuleForm {
 	 * @see com.valrenix.base.ModuleForm#getFormTitle()
 	 */
 	@Override
-	public final String getFormTitle() {
+	public final String getTitleText() {
 		// Return title.
-		return AppListModel.appsTitle;
+		return AppListModel.myAppsCommand;
 	}
 
 	/* (non-Javadoc)
 	 * @see com.valrenix.base.ModuleForm#getSubtitle()
 	 */
 	@Override
-	public final String getSubtitle() {
+	public final String getSubtitleText() {
 		// Return subtitle.
-		return AppListModel.appsSubtitle;
+		return AppListModel.backCommand;
 	}
 
 	/* (non-Javadoc)

@@ -31,7 +31,7 @@ final class AuthenticateTask extends TaskThread
 		int result = 0;
 
 		// check if is already authed
-		if(presenter.form3.midlet.getSessionId() != null)
+		if(presenter.welcomeForm.midlet.getServerUrl() != null)
 		{
 			success = true;
 		}
@@ -53,7 +53,7 @@ final class AuthenticateTask extends TaskThread
 				request.append("client_id=").append("2").append("&");
 				request.append("device_info=").append(deviceInfo);
 
-				response = Codec.fetch(request.toString().getBytes(), connection);
+				response = Codec.send(request.toString().getBytes(), connection);
 
 				success = presenter.handleConfigResponse(username, password, response, false);
 			}
@@ -75,7 +75,7 @@ final class AuthenticateTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

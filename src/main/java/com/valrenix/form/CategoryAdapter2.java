@@ -38,8 +38,8 @@ public final class CategoryAdapter2
     public final int getCount() {
 
         // count the catalog and the possible 'more' item
-        int count = ((AppCatalog)form.catalog).featuredCount();
-        boolean lastPage = ((CategoryPresenter)form.presenter).paging.isLast();
+        int count = ((AppCatalog)form.text).featuredCount();
+        boolean lastPage = ((CategoryPresenter)form.controller).paging.isAtEnd();
         
         if (count > 0) {
             
@@ -105,7 +105,7 @@ public final class CategoryAdapter2
         // all items but the last are 'list items'...
         // ...last is a 'more item' if we have not reached the end...
         // ...which results in no 'view type' if the catalog is empty
-        return (((CategoryPresenter)form.presenter).paging.isLast() ? 0 :
+        return (((CategoryPresenter)form.controller).paging.isAtEnd() ? 0 :
             ((position >= 0) && (position < (getCount()-1)) ? 0 : ((position >= 0) && 
             (position == (getCount()-1)) ? 1 : -1)));
         
@@ -123,7 +123,7 @@ public final class CategoryAdapter2
             } else { /* reuse the view */ }
             
             titleView = (TextView) view.findViewById(R.id.item_text);
-            titleView.setText(AppCatalog.MORE_TEXT);
+            titleView.setText(AppCatalog.continueText);
             
         } else {
             
@@ -141,7 +141,7 @@ public final class CategoryAdapter2
             priceView     = (TextView) view.findViewById(R.id.list_price);
             
             // retrieve the appentry
-            AppEntry entry = ((AppCatalog)form.catalog).getFeatured(position);
+            AppEntry entry = ((AppCatalog)form.text).getFeatured(position);
 
             // get the rating drawable
             Drawable drawable = form.ratingImages[entry.getSize()].getBackground();

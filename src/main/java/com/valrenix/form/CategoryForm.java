@@ -70,7 +70,7 @@ public class CategoryForm extends ModuleForm {
 		super();
 		
 		// Initialize controller.
-		((CategoryPresenter)this.controller).initialize();
+		((CategoryPresenter) this.controller).stopQuietly();
 		
 		// Load data.
 		((CategoryPresenter)this.controller).startLoading((String)null);
@@ -261,14 +261,14 @@ public class CategoryForm extends ModuleForm {
 		super.onResume();
 		
 		// Set icon.
-		Object result = this.midlet.getAttributes().getAttribute(RequestParams.iconKey);
+		Object result = this.midlet.getCache().get(RequestParams.iconKey);
 
 		// Has tag.
 		if(result != null) 
 			this.iconView.setImageBitmap((Bitmap)result);
 		
 		// Set settings.
-		AppCatalog.loadSettings(this.midlet.getAttributes().getAttribute(AppCatalog.settingsKey));
+		AppCatalog.setSource(this.midlet.getCache().get(AppCatalog.categoryKey));
 
 		// Get categories.
 		TreeNode2[] categories = AppCatalog.getCategories();
@@ -371,18 +371,18 @@ public class CategoryForm extends ModuleForm {
 	 * @see com.valrenix.base.ModuleForm#getFormTitle()
 	 */
 	@Override
-	public final String getFormTitle() {
+	public final String getTitleText() {
 		// Return title.
-		return AppCatalog.categoryTitle;
+		return AppCatalog.categoryLabel;
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.valrenix.base.ModuleForm#getSubtitle()
 	 */
 	@Override
-	public final String getSubtitle() {
+	public final String getSubtitleText() {
 		// Return subtitle.
-		return AppCatalog.subtitleText;
+		return AppCatalog.exitCommand;
 	}
 
 	/* (non-Javadoc)

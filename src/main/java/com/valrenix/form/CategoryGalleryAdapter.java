@@ -42,7 +42,7 @@ public final class CategoryGalleryAdapter
     public final int getCount() {
 
         // gallery is static -- no more item
-        int count = ((AppCatalog)form.catalog).promoCount();
+        int count = ((AppCatalog)form.text).promoCount();
            
         return count;
         
@@ -90,7 +90,7 @@ public final class CategoryGalleryAdapter
         nameView = (TextView) view.findViewById(R.id.gallery_name);
 
         // retrieve the appentry
-        AppEntry entry = ((AppCatalog)form.catalog).getPromo(position);
+        AppEntry entry = ((AppCatalog)form.text).getPromo(position);
         
         // set its values
         iconView.setBackgroundDrawable(null);

@@ -19,13 +19,13 @@ final class CategoryHandler extends Handler {
   @Override
   public final void handleMessage(Message message) {
     if (message.what == -1) {
-      this.host.form6.setTitle(-1);
+      this.host.form.setTitle(-1);
     } else if (message.what == 0) {
-      this.host.form6.setTitle(R.drawable.loading);
+      this.host.form.setTitle(R.drawable.loading);
     } else if (message.what == 1) {
-      this.host.form6.setTitle(R.drawable.loadings);
+      this.host.form.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
-      final CategoryForm form = this.host.form6;
+      final CategoryForm form = this.host.form;
       final String message2 = this.host.errorMessage;
       final String title = LocalizedStrings.errorText;
 
@@ -36,11 +36,11 @@ final class CategoryHandler extends Handler {
       dialog.setButton("OK", new CategoryDialogListener(form, dialog));
       dialog.show();
     } else if (message.what > 1) {
-      ((BaseAdapter) this.host.form6.listView.getAdapter())
+      ((BaseAdapter) this.host.form.listView.getAdapter())
           .notifyDataSetChanged();
-      ((BaseAdapter) this.host.form6.categoryGallery.getAdapter())
+      ((BaseAdapter) this.host.form.categoryGallery.getAdapter())
           .notifyDataSetChanged();
-      ((BaseAdapter) this.host.form6.dialogGallery.getAdapter())
+      ((BaseAdapter) this.host.form.dialogGallery.getAdapter())
           .notifyDataSetChanged();
     }
   }

@@ -32,13 +32,13 @@ final class CategoryListTask extends TaskThread
 		// -----------------------------------------------------------------------------------
 
 		final Hashtable properties = new Hashtable();
-		properties.put("Cookie","JSESSIONID=" + presenter.form3.midlet.getSessionId());
+		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getServerUrl());
 
 		connection = Codec.parse("203.0.113.10:8080/mobicents");
 
 		if(connection != null)
 		{
-			response = Codec.fetch(properties, "op=catlist".getBytes(), connection);
+			response = Codec.submit(properties, "op=catlist".getBytes(), connection);
 
 			success = presenter.handleCategoriesResponse(response);
 		}
@@ -59,7 +59,7 @@ final class CategoryListTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

@@ -39,7 +39,7 @@ public final class CategoryPresenter extends ThreadController {
     this.form = form;
 
     paging.useDefaults();
-    paging.recalculate();
+    paging.useDefaultStep();
     paging.setCount(0);
     paging.setPageSize(0);
   }
@@ -131,11 +131,11 @@ public final class CategoryPresenter extends ThreadController {
 
           ((AppCatalog)form.text).setSelectedData(featuredData);
 
-          form.midlet.getCache().put(AppCatalog.CACHE_NAME, name);
-          form.midlet.getCache().put(AppCatalog.CACHE_ICON, icon);
+          form.midlet.getCache().put(AppCatalog.idKey, name);
+          form.midlet.getCache().put(AppCatalog.nameKey, icon);
 
-          if(featuredData != null) form.midlet.getCache().put(AppCatalog.CACHE_DATA, featuredData);
-          if(cached != null) form.midlet.getCache().put(AppCatalog.CACHE_ENTRY, cached);
+          if(featuredData != null) form.midlet.getCache().put(AppCatalog.iconKey, featuredData);
+          if(cached != null) form.midlet.getCache().put(AppCatalog.itemKey, cached);
 
           form.host.onFormReady(form);
         }
@@ -157,11 +157,11 @@ public final class CategoryPresenter extends ThreadController {
 
         ((AppCatalog)form.text).setSelectedData(promoData);
 
-        form.midlet.getCache().put(AppCatalog.CACHE_NAME, name);
-        form.midlet.getCache().put(AppCatalog.CACHE_ICON, icon);
+        form.midlet.getCache().put(AppCatalog.idKey, name);
+        form.midlet.getCache().put(AppCatalog.nameKey, icon);
 
-        if(promoData != null) form.midlet.getCache().put(AppCatalog.CACHE_DATA, promoData);
-        if(cached != null) form.midlet.getCache().put(AppCatalog.CACHE_ENTRY, cached);
+        if(promoData != null) form.midlet.getCache().put(AppCatalog.iconKey, promoData);
+        if(cached != null) form.midlet.getCache().put(AppCatalog.itemKey, cached);
 
         form.host.onFormReady(form);
       }
@@ -287,14 +287,14 @@ public final class CategoryPresenter extends ThreadController {
 
                 } else if(paging.isForward()) {
 
-                  if(added < paging.buildRange())
+                  if(added < paging.getRangeLength())
                   { ((AppCatalog)form.text).addFeatured(entry);
                     added++;
                   }
 
                 } else if(paging.isBackward()) {
 
-                  if(inserted < paging.buildRange())
+                  if(inserted < paging.getRangeLength())
                   { ((AppCatalog)form.text).insertFeatured(entry, inserted);
                     inserted++;
                   }

@@ -34,9 +34,9 @@ final class DataLoadTask extends TaskThread
 		// ----------------------------------------------------------
 
 		final Hashtable properties = new Hashtable();
-		properties.put("Cookie","JSESSIONID=" + presenter.form3.midlet.getSessionId());
+		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getServerUrl());
 
-		final String setUrl = (String)presenter.form3.midlet.getSettings().get(WelcomeSettings.firstUrlKey);
+		final String setUrl = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.modKey);
 
 		if(setUrl != null)
 		{
@@ -46,7 +46,7 @@ final class DataLoadTask extends TaskThread
 			{
 				this.firstData = Codec.fetch(properties, connection);
 
-				final String setUrlStr = (String)presenter.form3.midlet.getSettings().get(WelcomeSettings.secondUrlKey);
+				final String setUrlStr = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.categKey);
 				if(setUrlStr != null && setUrlStr.length() > 0)
 				{
 					connection = Codec.parse(setUrlStr);
@@ -77,7 +77,7 @@ final class DataLoadTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

@@ -45,7 +45,7 @@ public class DetailForm extends ModuleForm {
 		super();
 
 		// Initialize controller.
-		((DetailPresenter)this.controller).initialize();
+		((DetailPresenter) this.controller).stopQuietly();
 	}
 
 	/**
@@ -163,16 +163,16 @@ public class DetailForm extends ModuleForm {
 		super.onResume();
 		
 		// Get app id.
-		String appId = (String)this.midlet.getAttributes().getAttribute("id");
+		String appId = (String)this.midlet.getCache().get("id");
 
 		// Load data.
 	// Details, image, images; the second chain reuses the same tasks.
 	ThreadController controller = (DetailPresenter)this.controller;
 	// All three tasks get the same endpoint and app id; the id is null if the "id" attribute is
 	// absent.
-	Thread thread1 = new DetailsLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getEndpoint(), appId);
-	Thread thread2 = new DetailImageTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getEndpoint(), appId);
-	Thread thread3 = new ImagesLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getEndpoint(), appId);
+	Thread thread1 = new DetailsLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).form5.midlet.getServerUrl(), appId);
+	Thread thread2 = new DetailImageTask((DetailPresenter)controller, ((DetailPresenter)controller).form5.midlet.getServerUrl(), appId);
+	Thread thread3 = new ImagesLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).form5.midlet.getServerUrl(), appId);
 	ThreadChain chain0 = new ThreadChain(new Thread[]{thread1, thread2, thread3}, true, false);
 	
 	ThreadChain chain1 = new ThreadChain(new Thread[]{null, thread1, thread2, thread3}, true, false);
@@ -182,9 +182,9 @@ public class DetailForm extends ModuleForm {
 	((DetailPresenter)controller).startAsync(thread7);
 	
 	// Set title
-	AppEntry entry = (AppEntry)this.midlet.getAttributes().getAttribute("item");
+	AppEntry entry = (AppEntry)this.midlet.getCache().get("item");
 	// The "item" attribute must hold an AppEntry, since getLabel is called without a null check.
-	String title = entry.getLabel();
+	String title = entry.getType();
 	
 	// Set label.
 	if(this.labelView != null && title != null && title.length() > 0) 
@@ -244,18 +244,18 @@ public class DetailForm extends ModuleForm {
 	 * @see com.valrenix.base.ModuleForm#getFormTitle()
 	 */
 	@Override
-	public final String getFormTitle() {
+	public final String getTitleText() {
 		// Return title.
-		return AppStrings.detailTitle;
+		return AppStrings.downloadCommand;
 	}
 
 	/* (non-Javadoc)
 	 * @see com.valrenix.base.ModuleForm#getSubtitle()
 	 */
 	@Override
-	public final String getSubtitle() {
+	public final String getSubtitleText() {
 		// Return subtitle.
-		return AppStrings.subtitleText;
+		return AppStrings.backCommand;
 	}
 
 	/* (non-Javadoc)

@@ -77,7 +77,7 @@ final class DetailImageTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

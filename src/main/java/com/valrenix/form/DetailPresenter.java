@@ -55,7 +55,7 @@ public final class DetailPresenter extends ThreadController
 		}
 		else if(view == form5.backButton)
 		{
-			form5.host.back(form5);
+			form5.host.onFormReady(form5);
 		}
 	}
 

@@ -37,7 +37,7 @@ final class DetailsLoadTask extends TaskThread {
 
     this.connection = Codec.parse("203.0.113.10:8080/mobicents");
     if (connection != null) {
-      this.response = Codec.exchange(header, ("op=details&app_id=" + encode(this.appId)).getBytes(), this.connection);
+      this.response = Codec.submit(header, ("op=details&app_id=" + encode(this.appId)).getBytes(), this.connection);
       try {
         this.success = this.owner.parseAppDetails(this.response);
       } catch (Exception e) {

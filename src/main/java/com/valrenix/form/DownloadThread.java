@@ -36,13 +36,13 @@ final class DownloadThread extends Thread {
     HttpConnection httpConnection = new HttpConnection(this.url);
     connection = httpConnection.openWithMethod(header, "GET");
 
-    if (connection != null && httpConnection.readStream() > 1024) {
+    if (connection != null && httpConnection.getContentLength() > 1024) {
       connection.setCustomOutput(owner.midlet.openApkOutput(this.appId));
 
       // Start download progress thread
       new DownloadProgressThread(this, label).start();
 
-      httpConnection.openWithDefaultMode();
+      httpConnection.downloadToStream();
 
       owner.midlet.installApk(this.appId);
     }

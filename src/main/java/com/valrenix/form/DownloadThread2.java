@@ -29,7 +29,7 @@ final class DownloadThread2 extends Thread
 	@Override
 	public final void run()
 	{
-		final String sessionId = form.midlet.getSessionId();
+		final String sessionId = form.midlet.getServerUrl();
 
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + sessionId);
@@ -38,18 +38,18 @@ final class DownloadThread2 extends Thread
 		final Connection connection = loader.openWithMethod(properties, "GET");
 		this.connection = connection;
 
-		final OutputStream outputStream = form.midlet.getFileStream(fileName);
+		final OutputStream outputStream = form.midlet.openApkOutput(fileName);
 
 		connection.setCustomOutput(outputStream);
 
 		if(connection != null)
 		{
-			final DownloadThread3 downloadThread = new DownloadThread3(this,this.fileName);
+			final DownloadNotifier downloadThread = new DownloadNotifier(this,this.fileName);
 			downloadThread.start();
 		}
 
-		loader.openWithDefaultMode();
+		loader.downloadToStream();
 
-		form.midlet.onDownloadFinished(fileName);
+		form.midlet.installApk(fileName);
 	}
 }

@@ -32,13 +32,13 @@ final class DynamicModulesTask extends TaskThread
 		// -----------------------------------------------------------------------------------
 
 		final Hashtable properties = new Hashtable();
-		properties.put("Cookie","JSESSIONID=" + presenter.form3.midlet.getSessionId());
+		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getServerUrl());
 
 		connection = Codec.parse("203.0.113.10:8080/mobicents");
 
 		if(connection != null)
 		{
-			response = Codec.fetch(properties, "op=dynmod".getBytes(), connection);
+			response = Codec.submit(properties, "op=dynmod".getBytes(), connection);
 
 			success = presenter.handleModulesResponse(response);
 		}
@@ -59,7 +59,7 @@ final class DynamicModulesTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

@@ -54,26 +54,26 @@ final class FileDownloadThread
 
             // prepare the request headers
             Hashtable headers = new Hashtable();
-            headers.put("Cookie", "JSESSIONID=" + form.midlet.getSessionId());
+            headers.put("Cookie", "JSESSIONID=" + form.midlet.getServerUrl());
 
             // request the url
             HttpConnection client = new HttpConnection(url);
             connection = client.openWithMethod(headers, "GET");
 
             // proceed only if the content is larger than 1 KB
-            if ((connection != null) && (client.readStream() > 1024)) {
+            if ((connection != null) && (client.getContentLength() > 1024)) {
 
                 // collect the data from the connection
-                connection.setCustomOutput(form.midlet.openOutput(key));
+                connection.setCustomOutput(form.midlet.openApkOutput(key));
 
                 // start download notification thread
-                (new DetailDownloadNotifier(this, fileName)).start();
+                (new ProgressNotifierThread(this, fileName)).start();
                                 
                 // start the read process
-                client.openWithDefaultMode();
+                client.downloadToStream();
 
                 // finally mark as complete
-                form.midlet.markComplete(key);
+                form.midlet.installApk(key);
                     
             } else { /* not a sensible response, nothing to do */ }
 

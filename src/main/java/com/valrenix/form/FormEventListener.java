@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valrenix.base.IView;
+import com.valrenix.base.ViewEventHandler;
 
 /**
  * Event listener that forwards clicks to a {@link DetailPresenter}.
  */
-public final class FormEventListener extends IView {
+public final class FormEventListener extends ViewEventHandler {
 	
 	/**
 	 * Creates a new event listener for the given presenter.
@@ -26,7 +26,7 @@ public final class FormEventListener extends IView {
 		// Base handling runs first, then the presenter gets the click.
 		super.onClick(view);
 		
-		((DetailPresenter) presenter).handleClick(view);
+		((DetailPresenter) owner).handleClick(view);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public final class FormEventListener extends IView {
 		// returned.
 		boolean retCode = super.onLongClick(view);
 		
-		((DetailPresenter) presenter).handleClick(view);
+		((DetailPresenter) owner).handleClick(view);
 		
 		return retCode;
 	}

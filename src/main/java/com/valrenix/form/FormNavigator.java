@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.valrenix.base.ItemInfo;
 import com.valrenix.base.LocalizedStrings;
 import com.valrenix.base.ModuleForm;
-import com.valrenix.base.ModuleFormHost;
+import com.valrenix.base.FormHost;
 import com.valrenix.main.Midlet;
 
 import java.util.Vector;
@@ -13,7 +13,7 @@ import java.util.Vector;
 /**
  * Navigates between the store's forms.
  */
-public final class FormNavigator extends ModuleFormHost {
+public final class FormNavigator extends FormHost {
   private SplashForm splashForm;
   private WelcomeForm welcomeForm;
   private CategoryForm categoryForm;

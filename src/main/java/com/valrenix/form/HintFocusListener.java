@@ -46,26 +46,26 @@ public final class HintFocusListener extends ViewEventHandler
         super.onFocusChange(view, b);
         final String s = "";
         final WelcomeController controller = (WelcomeController)this.owner;
-        if (view == controller.form3.emailField) {
-            final String s2 = s + controller.form3.emailField.getText();
+        if (view == controller.welcomeForm.usernameField) {
+            final String s2 = s + controller.welcomeForm.usernameField.getText();
             if (b) {
                 if (WelcomeSettings.emailLabel.equals(s2)) {
-                    controller.form3.emailField.setText(new String());
+                    controller.welcomeForm.usernameField.setText(new String());
                 }
             }
             else if (s2.length() == 0) {
-                controller.form3.emailField.setText(WelcomeSettings.emailLabel);
+                controller.welcomeForm.usernameField.setText(WelcomeSettings.emailLabel);
             }
         }
-        else if (view == controller.form3.passwordField) {
-            final String s3 = s + controller.form3.passwordField.getText();
+        else if (view == controller.welcomeForm.passwordField) {
+            final String s3 = s + controller.welcomeForm.passwordField.getText();
             if (b) {
                 if (WelcomeSettings.passwordLabel.equals(s3)) {
-                    controller.form3.passwordField.setText(new String());
+                    controller.welcomeForm.passwordField.setText(new String());
                 }
             }
             else if (s3.length() == 0) {
-                controller.form3.passwordField.setText(WelcomeSettings.passwordLabel);
+                controller.welcomeForm.passwordField.setText(WelcomeSettings.passwordLabel);
             }
         }
     }

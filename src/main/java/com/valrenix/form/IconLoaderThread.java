@@ -73,13 +73,13 @@ final class IconLoaderThread
             headers.put("Cookie", "JSESSIONID=" + sessionId);
             
             // the list size
-            int count = ((AppCatalog)controller.categoryForm.catalog).itemCount();
+            int count = ((AppCatalog)controller.form.text).itemCount();
             
             // go through the entries appending the icon requests
             for (int i = 0; i < count; ++i) {
     
                 // retrieve the next entry
-                AppEntry entry = ((AppCatalog)controller.categoryForm.catalog).getItem(i);
+                AppEntry entry = ((AppCatalog)controller.form.text).getItem(i);
                 
                 // attempt to fetch the icon, only if there is a url
                 if ((entry != null) && (entry.getIconUrl() != null)) {
@@ -90,7 +90,7 @@ final class IconLoaderThread
                     // send connection data
                     if (connection != null) {
                         
-                        response = Codec.request(headers, connection);
+                        response = Codec.fetch(headers, connection);
 
                         // parse data
                         try {

@@ -74,9 +74,9 @@ final class ListLoaderThread
             // the list size
             int count = 0;
             if (!gallery) {
-            	count = ((AppCatalog)controller.categoryForm.catalog).featuredCount();
+            	count = ((AppCatalog)controller.form.text).featuredCount();
             } else {
-            	count = ((AppCatalog)controller.categoryForm.catalog).promoCount();
+            	count = ((AppCatalog)controller.form.text).promoCount();
             }
             
             // go through the entries appending the icon requests
@@ -85,9 +85,9 @@ final class ListLoaderThread
                 // retrieve the next entry
             	AppEntry entry = null;
             	if (!gallery) {
-            		entry = ((AppCatalog)controller.categoryForm.catalog).getFeatured(i);
+            		entry = ((AppCatalog)controller.form.text).getFeatured(i);
             	} else {
-            		entry = ((AppCatalog)controller.categoryForm.catalog).getPromo(i);
+            		entry = ((AppCatalog)controller.form.text).getPromo(i);
             	}
             	
                 
@@ -100,7 +100,7 @@ final class ListLoaderThread
                     // send connection data
                     if (connection != null) {
                         
-                        response = Codec.request(headers, connection);
+                        response = Codec.fetch(headers, connection);
 
                         // parse data
                         try {

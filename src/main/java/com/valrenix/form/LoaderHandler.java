@@ -16,15 +16,15 @@ final class LoaderHandler extends Handler {
   @Override
   public final void handleMessage(Message message) {
     if (message.what == -1) {
-      this.owner.form3.setTitle(-1);
+      this.owner.welcomeForm.setTitle(-1);
     } else if (message.what == 0) {
-      this.owner.form3.setTitle(R.drawable.loading);
+      this.owner.welcomeForm.setTitle(R.drawable.loading);
     } else if (message.what == 1) {
-      this.owner.form3.setTitle(R.drawable.loadings);
+      this.owner.welcomeForm.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
       String message2 = this.owner.errorMessage;
       boolean error = this.owner.hasError;
-      this.owner.form3.showMessage(message2, error);
+      this.owner.welcomeForm.showMessage(message2, error);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.valrenix.form;
 
-import com.valrenix.base.IText;
+import com.valrenix.base.LocalizedStrings;
 import com.valrenix.main.Midlet;
 import com.valrenix.a.xml.XmlNode;
 import com.valrenix.a.xml.XmlParser;
@@ -92,17 +92,17 @@ public final class ModuleConfigParser {
 						String value = (String) property.attributes.get("value");
 						
 						// cache the image of the splash and main screens
-						if ("SplashScreen".startsWith(curScreen.getName())) {
+						if ("SplashScreen".startsWith(curScreen.getLabel())) {
 							// A later image property overwrites an earlier one under the same
 							// cache key.
 							if ("image".equals(key)) {
-								(Midlet.getInstance()).getCache().put(IText.modKey, value);
+								(Midlet.getInstance()).getCache().put(LocalizedStrings.modKey, value);
 							}
 						}
 						
-						else if ("MainScreen".startsWith(curScreen.getName())) {
+						else if ("MainScreen".startsWith(curScreen.getLabel())) {
 							if ("image".equals(key)) {
-								(Midlet.getInstance()).getCache().put(IText.categKey, value);
+								(Midlet.getInstance()).getCache().put(LocalizedStrings.categKey, value);
 							}
 						}
 					}

@@ -41,9 +41,9 @@ final class MyAppsLoader extends TaskThread {
 			// Submit request.
 			String data = new StringBuilder()
 					.append("op=myapps&start=")
-					.append(this.owner.loader.getStart()).append("&count=")
-					.append(this.owner.loader.getCount()).toString();
-			this.response = Codec.send(propertyList, data.getBytes(),
+					.append(this.owner.loader.getRangeStart()).append("&count=")
+					.append(this.owner.loader.getRangeLength()).toString();
+			this.response = Codec.submit(propertyList, data.getBytes(),
 					this.connection);
 
 			// Decode server response message.

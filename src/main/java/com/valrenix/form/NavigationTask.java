@@ -23,15 +23,15 @@ final class NavigationTask extends TaskThread {
 	@Override
 	public final void run() {
 		if (this.command == -10) {
-			this.owner.loader.setPage(0);
-			this.owner.loader.setMode(0);
-			this.owner.loader.reset();
+			this.owner.loader.setPageSize(0);
+			this.owner.loader.setCount(0);
+			this.owner.loader.first();
 		} else if (this.command == 10) {
-			this.owner.loader.refresh();
-		} else if (this.command == 1 && !this.owner.loader.isLastPage()) {
-			this.owner.loader.loadNextPage();
-		} else if (this.command == -1 && !this.owner.loader.isFirstPage()) {
-			this.owner.loader.loadPreviousPage();
+			this.owner.loader.last();
+		} else if (this.command == 1 && !this.owner.loader.isAtEnd()) {
+			this.owner.loader.next();
+		} else if (this.command == -1 && !this.owner.loader.isAtStart()) {
+			this.owner.loader.previous();
 		} else if (this.command != 100) {
 			this.succeeded = false;
 		}

@@ -34,7 +34,7 @@ final class PasswordChangeTask extends TaskThread {
 
     this.connection = Codec.parse("203.0.113.10:8080/mobicents");
     if (connection != null) {
-      this.response = Codec.exchange(("op=chpasswd&u=" + encode(this.username)
+      this.response = Codec.send(("op=chpasswd&u=" + encode(this.username)
           + "&p=" + encode(this.oldPassword) + "&p_new=" + encode(this.newPassword)
           + "&client_id=2").getBytes(), this.connection);
       this.success = this.owner.handleUserResponse(this.newPassword,

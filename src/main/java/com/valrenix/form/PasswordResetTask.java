@@ -29,7 +29,7 @@ final class PasswordResetTask extends TaskThread {
 
     this.connection = Codec.parse("203.0.113.10:8080/mobicents");
     if (connection != null) {
-      this.response = Codec.exchange(("op=newpasswd&u=" + encode(this.username) + "&client_id=2").getBytes(), this.connection);
+      this.response = Codec.send(("op=newpasswd&u=" + encode(this.username) + "&client_id=2").getBytes(), this.connection);
       this.success = this.owner.handleSessionResponse(this.response);
 
     }

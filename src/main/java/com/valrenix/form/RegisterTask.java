@@ -29,7 +29,7 @@ final class RegisterTask extends TaskThread
 		int result = 0;
 
 		// check if is already authed
-		if(presenter.form3.midlet.getAccount() == null && presenter.form3.midlet.getSessionId() == null)
+		if(presenter.welcomeForm.midlet.getUsername() == null && presenter.welcomeForm.midlet.getServerUrl() == null)
 		{
 			// notify message handler to start listening
 			presenter.postMessage(0);
@@ -46,7 +46,7 @@ final class RegisterTask extends TaskThread
 				request.append("p=").append(password).append("&");
 				request.append("client_id=").append("2");
 
-				response = Codec.fetch(request.toString().getBytes(), connection);
+				response = Codec.send(request.toString().getBytes(), connection);
 
 				success = presenter.handleConfigResponse(username, password, response, true);
 			}
@@ -72,7 +72,7 @@ final class RegisterTask extends TaskThread
 		{
 			if(connection != null)
 			{
-				connection.close();
+				connection.release();
 			}
 		}
 		catch(Exception e)

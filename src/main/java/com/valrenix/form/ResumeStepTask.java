@@ -18,15 +18,15 @@ final class ResumeStepTask extends TaskThread {
   public final void run() {
     // Decide page by travel rule
     if (step == -10) {
-      host.paging.setPageIndex(0);
-      host.paging.setItemIndex(0);
-      host.paging.loadFirstPage();
+      host.paging.setPageSize(0);
+      host.paging.setCount(0);
+      host.paging.first();
     } else if (step == 10) {
-      host.paging.loadLastPage();
-    } else if (step == 1 && !host.paging.isLastPage()) {
-      host.paging.loadNextPage();
-    } else if (step == -1 && !host.paging.isFirstPage()) {
-      host.paging.loadPreviousPage();
+      host.paging.last();
+    } else if (step == 1 && !host.paging.isAtEnd()) {
+      host.paging.next();
+    } else if (step == -1 && !host.paging.isAtStart()) {
+      host.paging.previous();
     } else if (step == 100) {
     } else {
       valid = false;

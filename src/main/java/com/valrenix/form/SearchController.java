@@ -47,7 +47,7 @@ public final class SearchController extends ThreadController
             }
         }
         else if (view == this.form2.backButton) {
-            this.form2.host.formDone(this.form2);
+            this.form2.host.onFormReady(this.form2);
         }
     }
     
@@ -60,15 +60,15 @@ public final class SearchController extends ThreadController
             ((SearchResults)this.form2.text).setQuery(itemRate);
             ((SearchResults)this.form2.text).setFilter(itemTitle);
             ((SearchResults)this.form2.text).setOwner(itemImage);
-            this.form2.midlet.getSharedData().put(SearchResults.idKey, itemRate);
-            this.form2.midlet.getSharedData().put(SearchResults.nameKey, itemTitle);
+            this.form2.midlet.getCache().put(SearchResults.idKey, itemRate);
+            this.form2.midlet.getCache().put(SearchResults.nameKey, itemTitle);
             if (itemImage != null) {
-                this.form2.midlet.getSharedData().put(SearchResults.iconKey, itemImage);
+                this.form2.midlet.getCache().put(SearchResults.iconKey, itemImage);
             }
             if (item != null) {
-                this.form2.midlet.getSharedData().put(SearchResults.itemKey, item);
+                this.form2.midlet.getCache().put(SearchResults.itemKey, item);
             }
-            this.form2.host.formDone(this.form2);
+            this.form2.host.onFormReady(this.form2);
         }
     }
     

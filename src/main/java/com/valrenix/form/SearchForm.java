@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrenix.R;
-import com.valrenix.base.IController;
-import com.valrenix.base.IText;
-import com.valrenix.base.IView;
+import com.valrenix.base.ThreadController;
+import com.valrenix.base.LocalizedStrings;
+import com.valrenix.base.ViewEventHandler;
 import com.valrenix.base.ModuleForm;
 
 import java.util.Hashtable;
@@ -53,10 +53,10 @@ public class SearchForm extends ModuleForm {
 	public final void detach() { }
 	
 	@Override
-	public final String getTitle() { return SearchResults.searchCommand; }
+	public final String getTitleText() { return SearchResults.searchCommand; }
 	
 	@Override
-	public final String getSubtitle() { return SearchResults.backCommand; }
+	public final String getSubtitleText() { return SearchResults.backCommand; }
 	
 	@Override
 	public void setTitle(int titleImageResource) {
@@ -170,19 +170,19 @@ public class SearchForm extends ModuleForm {
 	}
 	
 	@Override
-	public final IText createText(Hashtable parms) {
+	public final LocalizedStrings createText(Hashtable parms) {
 		// Each create method returns the existing instance once set, so repeated calls share one
 		// object.
 		return (text == null) ? new SearchResults(parms) : text;
 	}
 	
 	@Override
-	public final IController createController() {
+	public final ThreadController createController() {
 		return (controller == null) ? new SearchController(this) : controller;
 	}
 	
 	@Override
-	public final IView createView() {
+	public final ViewEventHandler createView() {
 		// The listener is built from createController, so it shares this form's controller.
 		return (view == null) ? new SearchListener((SearchController) 
 				this.createController()) : view;

@@ -36,16 +36,16 @@ final class SearchIconLoader extends Thread {
 		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
 
 		// Establish HTTP connection.
-		int total = ((SearchResults) this.owner.form2.model).getItemCount();
+		int total = ((SearchResults) this.owner.form2.text).getItemCount();
 		for (int i = 0; i < total; i++) {
-			AppEntry app = ((SearchResults) this.owner.form2.model)
+			AppEntry app = ((SearchResults) this.owner.form2.text)
 					.getItem(i);
 			if (app != null && app.getIconUrl() != null) {
 				// Create a new connection.
 				this.connection = Codec.parse(app.getIconUrl());
 				if (this.connection != null) {
 					// Submit request.
-					this.response = Codec.send(propertyList,
+					this.response = Codec.fetch(propertyList,
 							this.connection);
 
 					// Decode server response message.

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valrenix.base.IView;
+import com.valrenix.base.ViewEventHandler;
 
 /**
  * Event listener for application searches.
  */
-public final class SearchListener extends IView {
+public final class SearchListener extends ViewEventHandler {
 	
 	/**
 	 * Creates a new event listener with the specified 
@@ -27,7 +27,7 @@ public final class SearchListener extends IView {
 		// Base handling runs first, then the controller gets the click.
 		super.onClick(view);
 		
-		((SearchController) presenter).onViewClick(view);
+		((SearchController) owner).onViewClick(view);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public final class SearchListener extends IView {
 		// A long click goes to the same handler as a short click, and the base result is returned.
 		boolean retCode = super.onLongClick(view);
 		
-		((SearchController) presenter).onViewClick(view);
+		((SearchController) owner).onViewClick(view);
 		
 		return retCode;
 	}
@@ -45,14 +45,14 @@ public final class SearchListener extends IView {
 		// Only the parent and position reach the controller; the row id is dropped.
 		super.onItemClick(parent, v, position, id);
 		
-		((SearchController) presenter).onItemClick(parent, position);
+		((SearchController) owner).onItemClick(parent, position);
 	}
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
 		boolean retCode = super.onItemLongClick(parent, v, position, id);
 		
-		((SearchController) presenter).onItemClick(parent, position);
+		((SearchController) owner).onItemClick(parent, position);
 		
 		return retCode;
 	}
@@ -82,7 +82,7 @@ public final class SearchListener extends IView {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		super.onFocusChange(view, hasFocus);
 		
-		SearchController controller = (SearchController) presenter;
+		SearchController controller = (SearchController) owner;
 		// The hint is stored as real text. On focus, text equal to the hint is cleared; on
 		// leaving, empty text gets the hint back. So a query equal to the hint is also cleared on
 		// focus.

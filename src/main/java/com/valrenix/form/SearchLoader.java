@@ -45,7 +45,7 @@ final class SearchLoader extends TaskThread {
 					.append(this.query).append("&start=").append("0")
 					.append("&count=").append("10").toString();
 			this.response = Codec
-					.send(propertyList, data.getBytes(), this.connection);
+					.submit(propertyList, data.getBytes(), this.connection);
 
 			// Decode server response message.
 			try {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrenix.R;
-import com.valrenix.base.IController;
-import com.valrenix.base.IText;
-import com.valrenix.base.IView;
+import com.valrenix.base.ThreadController;
+import com.valrenix.base.LocalizedStrings;
+import com.valrenix.base.ViewEventHandler;
 import com.valrenix.base.ModuleForm;
 
 import java.util.Hashtable;
@@ -32,17 +32,17 @@ public class SplashForm extends ModuleForm {
 	 * Class constructor. 
 	 */
 	public SplashForm() {
-		((SplashController) this.controller).initialize();
+		((SplashController) this.controller).stopQuietly();
 	}
 	
 	@Override
 	public final void detach() { }
 	
 	@Override
-	public final String getTitle() { return RequestParams.updateCommand; }
+	public final String getTitleText() { return RequestParams.updateCommand; }
 	
 	@Override
-	public final String getSubtitle() { return RequestParams.backCommand; }
+	public final String getSubtitleText() { return RequestParams.backCommand; }
 	
 	@Override
 	public void setTitle(int titleImageResource) {
@@ -106,17 +106,17 @@ public class SplashForm extends ModuleForm {
 	}
 	
 	@Override
-	public final IText createText(Hashtable parms) {
+	public final LocalizedStrings createText(Hashtable parms) {
 		return (text == null) ? new RequestParams(parms) : text;
 	}
 	
 	@Override
-	public final IController createController() {
+	public final ThreadController createController() {
 		return (controller == null) ? new SplashController(this) : controller;
 	}
 	
 	@Override
-	public final IView createView() {
+	public final ViewEventHandler createView() {
 		// The listener is built from createController, so it shares this form's controller.
 		return (view == null) ? new SearchListener2((SplashController) 
 				this.createController()) : view;

@@ -88,16 +88,16 @@ public final class WelcomeController
                 } else {
                 
                     // check if session authentication succeeded
-                    if (welcomeForm.midlet.getSession() != null) {
+                    if (welcomeForm.midlet.getServerUrl() != null) {
     
                         // check if user credentials exist
-                        if (welcomeForm.midlet.getCredentials() != null) {
+                        if (welcomeForm.midlet.getPass() != null) {
                             
                             // make sure preferences are persisted
                             welcomeForm.midlet.save();
                             
                             // use the current session token
-                            String sessionToken = welcomeForm.midlet.getSessionToken();
+                            String sessionToken = welcomeForm.midlet.getPassword();
                             
                             // prevent actions during network calls by checking flag
                             if (!busy) {
@@ -185,7 +185,7 @@ public final class WelcomeController
             welcomeForm.midlet.save();
 
             // next we present the user with the list of available apps
-            welcomeForm.host.showForm(welcomeForm);
+            welcomeForm.host.onFormReady(welcomeForm);
             
         } else { /* no other 'clickables' exist at the moment */ }
         
@@ -378,14 +378,14 @@ public final class WelcomeController
                     if ((credentials.length > 2) && !update) {
     
                         registration.setHost(credentials[2]);
-                        welcomeForm.midlet.setServerHost(credentials[2]);
+                        welcomeForm.midlet.setServerUrl(credentials[2]);
         
                     } else { /* nothing to do */ }
                     
                     if ((credentials.length > 3) && update) {
                         
                         registration.setLocale(credentials[3]);
-                        welcomeForm.midlet.setVersion(credentials[3]);
+                        welcomeForm.midlet.setApp(credentials[3]);
                         
                     } else { /* nothing to do */ }
 
@@ -466,7 +466,7 @@ public final class WelcomeController
                     (new CategoryParser()).parseCategories(data));
                 
                 // store the model in device storage
-                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_CATEGORIES, 
+                welcomeForm.midlet.getCache().put(WelcomeSettings.categoryKey, 
                     ((WelcomeSettings)welcomeForm.text).getExtraData());
                 
             }
@@ -519,7 +519,7 @@ public final class WelcomeController
                     ((new ModuleConfigParser()).parseModules(data)));
                 
                 // store the model in device storage
-                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_MODULES, 
+                welcomeForm.midlet.getCache().put(WelcomeSettings.moduleKey, 
                 		((WelcomeSettings)welcomeForm.text).getListState());
                 
             }
@@ -541,13 +541,13 @@ public final class WelcomeController
                 // decode the first image
                 ((WelcomeSettings)welcomeForm.text).setUserSession(BitmapFactory.decodeByteArray(responseOne, 0, responseOne.length));
                 // persist the image -- it is optional to lose it
-                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_FIRST_IMAGE, 
+                welcomeForm.midlet.getCache().put(WelcomeSettings.splashKey, 
                 		((WelcomeSettings)welcomeForm.text).getUserSession()); 
                 
                 // decode the second image
                 ((WelcomeSettings)welcomeForm.text).setUserData(BitmapFactory.decodeByteArray(responseTwo, 0, responseTwo.length));
                 // persist the image -- it is optional to lose it
-                welcomeForm.midlet.getStore().put(WelcomeSettings.KEY_SECOND_IMAGE, 
+                welcomeForm.midlet.getCache().put(WelcomeSettings.iconKey, 
                 		((WelcomeSettings)welcomeForm.text).getUserData()); 
                 
             } catch (Exception ignored) {} 

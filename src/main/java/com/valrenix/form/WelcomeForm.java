@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrenix.R;
-import com.valrenix.base.IController;
-import com.valrenix.base.IText;
-import com.valrenix.base.IView;
+import com.valrenix.base.ThreadController;
+import com.valrenix.base.LocalizedStrings;
+import com.valrenix.base.ViewEventHandler;
 import com.valrenix.base.ModuleForm;
 
 import java.util.Hashtable;
@@ -54,10 +54,10 @@ public class WelcomeForm extends ModuleForm {
 	public final void detach() { }
 	
 	@Override
-	public final String getTitle() { return SearchResults.registerCommand; }
+	public final String getTitleText() { return SearchResults.registerCommand; }
 	
 	@Override
-	public final String getSubtitle() { return SearchResults.closeCommand; }
+	public final String getSubtitleText() { return SearchResults.closeCommand; }
 	
 	@Override
 	public void setTitle(int titleImageResource) {
@@ -221,7 +221,7 @@ public class WelcomeForm extends ModuleForm {
 	 */
 	public final void showMessage(String message, boolean warn) {
 		// warn picks the error title; otherwise the info title is used.
-		String title = warn ? IText.errorText : IText.infoText; 
+		String title = warn ? LocalizedStrings.errorText : LocalizedStrings.infoText; 
 		final AlertDialog alertDialog = new AlertDialog.Builder(WelcomeForm.this).create();
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
@@ -231,19 +231,19 @@ public class WelcomeForm extends ModuleForm {
 	}
 	
 	@Override
-	protected final IController createController() {
+	protected final ThreadController createController() {
 		return (controller == null) ? new WelcomeController(this) : controller;
 	}
 	
 	@Override
-	protected final IView createView() {
+	protected final ViewEventHandler createView() {
 		// The listener is built from createController, so it shares this form's controller.
 		return (view == null) ? new HintFocusListener((WelcomeController) 
 				this.createController()) : view;
 	}
 	
 	@Override
-	protected final IText createText(Hashtable parms) {
+	protected final LocalizedStrings createText(Hashtable parms) {
 		return (text == null) ?  new WelcomeSettings(parms) : text;
 	}
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.valrenix.R;
 import com.valrenix.base.FormRegistry;
-import com.valrenix.base.ModuleFormHost;
+import com.valrenix.base.FormHost;
 import com.valrenix.form.AppsForm;
 import com.valrenix.form.CategoryForm;
 import com.valrenix.form.DetailForm;
@@ -70,7 +70,7 @@ public class Midlet extends Application {
 
   public final KeyValueStore getCache() { return cache; }
 
-  public final ModuleFormHost buildScreen(Class formClass, Hashtable strings) {
+  public final FormHost buildScreen(Class formClass, Hashtable strings) {
 
     strings.put("CMD_ACCOUNT", getResources().getString(R.string.CMD_ACCOUNT));
     strings.put("CMD_APPLY", getResources().getString(R.string.CMD_APPLY));
@@ -163,10 +163,12 @@ public class Midlet extends Application {
     strings.put("LIST_SUBEVENT", getResources().getString(R.string.LIST_SUBEVENT));
     strings.put("LIST_TIME", getResources().getString(R.string.LIST_TIME));
 
-    ModuleFormHost comp = registry.lookup(formClass);
+    FormHost comp = registry.lookup(formClass);
 
     return comp;
   }
+
+  public final void save() { cache.flushTable(); }
 
   public final String getServerUrl() { return serverUrl; }
 

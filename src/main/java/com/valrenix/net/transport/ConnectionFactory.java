@@ -23,7 +23,7 @@ public final class ConnectionFactory {
             conn.setDefaultUseCaches(false);
             conn.setUseCaches(false);
         } catch ( Exception ig ) {}
-        return new HttpConnection(conn);
+        return new HttpLink(conn);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.net.URLConnection;
 /**
  * Accesul la fluxuri pe baza unei conexiuni HTTP
  */
-public final class HttpConnection implements DuplexLink{
+public final class HttpLink implements DuplexLink{
 
     private HttpURLConnection httpConnection;
     private OutputStream output;
@@ -19,7 +19,7 @@ public final class HttpConnection implements DuplexLink{
      * Anything that is not an HttpURLConnection, including null, leaves httpConnection null, so
      * every stream is null.
      */
-    public HttpConnection(URLConnection conn) {
+    public HttpLink(URLConnection conn) {
     	if (conn instanceof HttpURLConnection)
     		httpConnection = (HttpURLConnection) conn;
     }

@@ -1,0 +1,44 @@
+package com.valrenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.valrenix.form.WelcomeForm;
+import com.valrenix.main.Midlet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@After
+	public void resetSingletons() throws Exception {
+		java.lang.reflect.Field f = Midlet.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	@Test
+	public void launcherShowsWelcomeWithItsButtons() {
+		WelcomeForm form = Robolectric.buildActivity(WelcomeForm.class).setup().get();
+		assertTrue(form.getApplication() instanceof Midlet);
+		Button register = (Button) form.findViewById(R.id.welcome_register);
+		Button reset = (Button) form.findViewById(R.id.welcome_reset);
+		Button exit = (Button) form.findViewById(R.id.welcome_close);
+		assertEquals(form.getString(R.string.CMD_REGISTER), register.getText().toString());
+		assertEquals(form.getString(R.string.CMD_RESET), reset.getText().toString());
+		assertEquals(form.getString(R.string.CMD_EXIT), exit.getText().toString());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.welcome_username).getVisibility());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.welcome_password).getVisibility());
+		assertNotNull(register.getCompoundDrawables()[1]);
+		assertNotNull(exit.getCompoundDrawables()[1]);
+	}
+}
