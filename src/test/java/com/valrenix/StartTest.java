@@ -10,21 +10,10 @@ import android.widget.Button;
 import com.valrenix.form.WelcomeForm;
 import com.valrenix.main.Midlet;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@After
-	public void resetSingletons() throws Exception {
-		java.lang.reflect.Field f = Midlet.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
+public class StartTest extends StoreTest {
 
 	@Test
 	public void launcherShowsWelcomeWithItsButtons() {

@@ -128,7 +128,7 @@ public final class AppsController extends ThreadController
             else {
                 // The first line carries the paging data, the following lines the entries.
                 final String[] splitOn;
-                if ((splitOn = StringUtils.splitOn(string, new char[0])) != null && splitOn.length > 0) {
+                if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
                     final String[] splitPipes;
                     if ((splitPipes = StringUtils.splitPipes(splitOn[0])) != null && splitPipes.length > 4) {
                         this.loader.setCount(splitPipes[3]);

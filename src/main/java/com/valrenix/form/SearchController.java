@@ -87,7 +87,7 @@ public final class SearchController extends ThreadController
             else {
                 ((SearchResults)this.form2.text).clearItems();
                 final String[] splitOn;
-                if ((splitOn = StringUtils.splitOn(string, new char[0])) != null && splitOn.length > 0) {
+                if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
                     StringUtils.splitPipes(splitOn[0]);
                     for (int i = 1; i < splitOn.length; ++i) {
                         ((SearchResults)this.form2.text).addItem(new AppEntry(StringUtils.splitPipes(splitOn[i])));
