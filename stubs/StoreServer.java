@@ -46,7 +46,8 @@ public class StoreServer {
 	/** id -> app line of the catalog; [7] is the version a download gets. */
 	public final Map<String, String[]> apps = new LinkedHashMap<>();
 
-	final Map<String, String> passwords = Collections.synchronizedMap(new HashMap<>());
+	/** user -> password. */
+	public final Map<String, String> passwords = Collections.synchronizedMap(new HashMap<>());
 	final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
 	final Map<String, Map<String, String>> downloads = Collections.synchronizedMap(new HashMap<>());
 	/** Each request as "op" (or the path of a GET), in the order it came. */
@@ -80,10 +81,6 @@ public class StoreServer {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	public String passwordOf(String user) {
-		return passwords.get(user);
 	}
 
 	public static void main(String[] args) throws IOException {

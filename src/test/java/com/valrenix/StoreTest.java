@@ -5,13 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.valrenix.form.WelcomeForm;
 import com.valrenix.main.Midlet;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StoreServer;
 
@@ -68,6 +77,37 @@ public abstract class StoreTest {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Types the account on a new Welcome screen, taps Register and waits for Splash. */
+	protected Intent login(String user, String password) throws Exception {
+		WelcomeForm welcome = Robolectric.buildActivity(WelcomeForm.class).setup().get();
+		type(welcome, R.id.welcome_username, user);
+		type(welcome, R.id.welcome_password, password);
+		welcome.findViewById(R.id.welcome_register).performClick();
+		return nextStarted(welcome);
+	}
+
+	/** A new process: the settings are read again from the app's files. */
+	protected static Midlet restart() throws Exception {
+		Midlet old = Midlet.getInstance();
+		reset(Midlet.class, "instance");
+		reset(Class.forName("com.valrenix.main.KeyValueStore"), "instance");
+		Midlet next = new Midlet();
+		Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+		attach.setAccessible(true);
+		attach.invoke(next, old.getBaseContext());
+		next.onCreate();
+		return next;
+	}
+
+	/** The messages of the dialogs shown so far, oldest first. */
+	protected static List<String> messages() {
+		List<String> texts = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog) texts.add(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+		}
+		return texts;
 	}
 
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
