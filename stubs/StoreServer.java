@@ -201,7 +201,7 @@ public class StoreServer {
 
 	private void classXml(StringBuilder xml, String[] c, String base) {
 		xml.append("<categoryClass id=\"").append(c[1]).append("\" name=\"").append(c[2])
-				.append("\" icon_url=\"").append(base).append("/icons/class-").append(c[1]).append(".png\">\n");
+				.append("\" icon_url=\"").append(base).append("/icons/class-").append(c[1]).append(".png\" default=\"").append(c[4]).append("\">\n");
 		for (String[] cat : categories.values()) if (cat[3].equals(c[1])) {
 			xml.append("<category id=\"").append(cat[1]).append("\" name=\"").append(cat[2]).append("\" icon_url=\"")
 					.append(base).append("/icons/cat-").append(cat[1]).append(".png\" default=\"").append(cat[4]).append("\"/>\n");

@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.valrenix.form.AppCatalog;
+import com.valrenix.form.CategoryForm;
+import com.valrenix.form.SplashForm;
 import com.valrenix.form.WelcomeForm;
 import com.valrenix.main.Midlet;
 
@@ -53,6 +57,7 @@ public abstract class StoreTest {
 		stub.stop();
 		reset(Midlet.class, "instance");
 		reset(Class.forName("com.valrenix.main.KeyValueStore"), "instance");
+		reset(AppCatalog.class, "source");
 	}
 
 	protected static void reset(Class<?> type, String name) throws Exception {
@@ -86,6 +91,15 @@ public abstract class StoreTest {
 		type(welcome, R.id.welcome_password, password);
 		welcome.findViewById(R.id.welcome_register).performClick();
 		return nextStarted(welcome);
+	}
+
+	/** Logs in, waits for Splash to hand over, and shows Category with its first page loaded. */
+	protected CategoryForm category() throws Exception {
+		SplashForm splash = open(SplashForm.class, login("ana@example.com", "secret1"));
+		CategoryForm category = open(CategoryForm.class, nextStarted(splash));
+		AdapterView<?> list = category.findViewById(android.R.id.list), gallery = category.findViewById(R.id.category_gallery);
+		waitFor(() -> list.getAdapter().getCount() == 11 && gallery.getAdapter().getCount() == 4 && !category.controller.isRunning());
+		return category;
 	}
 
 	/** A new process: the settings are read again from the app's files. */

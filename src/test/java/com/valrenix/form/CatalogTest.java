@@ -1,0 +1,134 @@
+package com.valrenix.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrenix.R;
+import com.valrenix.StoreTest;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+
+public class CatalogTest extends StoreTest {
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void categoryListsPagesAndReloadsByCategory() throws Exception {
+		CategoryForm category = category();
+		AppCatalog catalog = (AppCatalog) category.text;
+		View first = row(category.listView, 0);
+		assertEquals("Blocuri Colorate", text(first, R.id.list_name));
+		assertEquals("Puzzle", text(first, R.id.list_category));
+		assertEquals("Gratuit", text(first, R.id.list_price));
+		assertEquals("1.99", text(row(category.listView, 1), R.id.list_price));
+		assertNotNull(((ImageView) first.findViewById(R.id.list_rate)).getBackground());
+		waitFor(() -> catalog.getFeatured(9).getImage() != null && catalog.getPromo(3).getImage() != null);
+		assertEquals(48, ((Bitmap) catalog.getFeatured(0).getImage()).getHeight());
+		assertEquals(72, ((Bitmap) catalog.getPromo(0).getImage()).getHeight());
+		assertEquals(AppCatalog.continueText, text(row(category.listView, 10), R.id.item_text));
+
+		// the first load names no category; Select takes the default one, the games class
+		category.findViewById(R.id.category_select).performClick();
+		waitFor(() -> catalog.promoCount() == 3 && !category.controller.isRunning());
+		assertEquals(11, category.listView.getAdapter().getCount());
+		category.listView.performItemClick(null, 10, 10);
+		waitFor(() -> catalog.featuredCount() == 11 && !category.controller.isRunning());
+		assertEquals(11, category.listView.getAdapter().getCount());
+		assertEquals("Arcasul", text(row(category.listView, 10), R.id.list_name));
+
+		// the popup lists three category classes and six categories, each with its icon
+		category.findViewById(R.id.category_categ).performClick();
+		assertTrue(category.popupWindow.isShowing());
+		assertEquals(9, category.dialogGallery.getAdapter().getCount());
+		waitFor(() -> catalog.getItem(8).getImage() != null);
+		category.dialogGallery.performItemClick(null, 5, 5);
+		waitFor(() -> catalog.featuredCount() == 2 && catalog.promoCount() == 1 && !category.controller.isRunning());
+		assertEquals("Sah Clasic", catalog.getFeatured(0).getType());
+		assertEquals("Dame", catalog.getFeatured(1).getType());
+		assertEquals("Sah", ((TextView) category.findViewById(R.id.category_label)).getText().toString());
+		assertEquals(2, category.listView.getAdapter().getCount());
+	}
+
+	private static Bitmap bitmap(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	@Test
+	public void detailShowsTheAppThenDownloadsAndInstallsIt() throws Exception {
+		CategoryForm category = category();
+		category.categoryGallery.performItemClick(null, 1, 1);
+		Intent intent = nextStarted(category);
+		assertEquals(DetailForm.class.getName(), intent.getComponent().getClassName());
+		DetailForm detail = open(DetailForm.class, intent);
+		waitFor(() -> bitmap(detail.picViews[2]) != null && bitmap(detail.iconView) != null);
+		assertEquals("Sah Clasic", detail.nameView.getText().toString());
+		assertEquals("Mihai Dan", detail.authorView.getText().toString());
+		assertEquals("Sah", detail.categoryView.getText().toString());
+		assertEquals("Gratuit", detail.priceView.getText().toString());
+		assertEquals("Joaca sah cu telefonul sau cu un prieten.", detail.descrView.getText().toString());
+		assertEquals("Sah pentru incepatori si avansati.", detail.descriptView.getText().toString());
+		assertNotNull(detail.rateView.getBackground());
+		assertEquals(64, bitmap(detail.picViews[0]).getHeight());
+		assertEquals(null, bitmap(detail.picViews[3]));
+
+		detail.findViewById(R.id.detail_down).performClick();
+		Intent install = nextStarted(detail);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		File apk = new File(detail.getFilesDir(), "Sah Clasic.apk");
+		assertEquals(4096, apk.length());
+		assertTrue(stub.log.contains("/download/a03.apk"));
+		restart();
+		assertTrue(!apk.exists());
+	}
+
+	@Test
+	public void backReturnsToTheScreenDetailCameFrom() throws Exception {
+		CategoryForm category = category();
+		category.listView.performItemClick(null, 2, 2);
+		DetailForm detail = open(DetailForm.class, nextStarted(category));
+		detail.findViewById(R.id.detail_back).performClick();
+		assertEquals(CategoryForm.class.getName(), nextStarted(detail).getComponent().getClassName());
+	}
+
+	@Test
+	public void menusDoWhatTheirButtonsDo() throws Exception {
+		CategoryForm category = category();
+		category.onCreateOptionsMenu(new RoboMenu(category));
+		shadowOf(category).clickMenuItem(R.id.menu_search);
+		assertEquals(SearchForm.class.getName(), nextStarted(category).getComponent().getClassName());
+		shadowOf(category).clickMenuItem(R.id.menu_apps);
+		assertEquals(AppsForm.class.getName(), nextStarted(category).getComponent().getClassName());
+		shadowOf(category).clickMenuItem(R.id.menu_account);
+		assertEquals(WelcomeForm.class.getName(), nextStarted(category).getComponent().getClassName());
+		shadowOf(category).clickMenuItem(R.id.menu_categ);
+		assertTrue(category.popupWindow.isShowing());
+
+		category.listView.performItemClick(null, 0, 0);
+		DetailForm detail = open(DetailForm.class, nextStarted(category));
+		detail.onCreateOptionsMenu(new RoboMenu(detail));
+		waitFor(() -> ((AppStrings) detail.text).getCategory() != null);
+		shadowOf(detail).clickMenuItem(R.id.menu_down);
+		assertEquals(Intent.ACTION_VIEW, nextStarted(detail).getAction());
+		shadowOf(detail).clickMenuItem(R.id.menu_back);
+		assertEquals(CategoryForm.class.getName(), nextStarted(detail).getComponent().getClassName());
+	}
+}
