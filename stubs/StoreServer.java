@@ -49,7 +49,8 @@ public class StoreServer {
 	/** user -> password. */
 	public final Map<String, String> passwords = Collections.synchronizedMap(new HashMap<>());
 	final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
-	final Map<String, Map<String, String>> downloads = Collections.synchronizedMap(new HashMap<>());
+	/** user -> (app id -> version downloaded). */
+	public final Map<String, Map<String, String>> downloads = Collections.synchronizedMap(new HashMap<>());
 	/** Each request as "op" (or the path of a GET), in the order it came. */
 	public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 	/** The mails the server would send, as "to: text". */
