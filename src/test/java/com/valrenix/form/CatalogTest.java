@@ -1,6 +1,7 @@
 package com.valrenix.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import com.valrenix.R;
 import com.valrenix.StoreTest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
 public class CatalogTest extends StoreTest {
@@ -98,6 +101,35 @@ public class CatalogTest extends StoreTest {
 		assertTrue(stub.log.contains("/download/a03.apk"));
 		restart();
 		assertTrue(!apk.exists());
+	}
+
+	private static byte[] png(int height) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void thumbnailsAreCutAtTheirSizesAfterTheHeader() throws Exception {
+		DetailForm detail = Robolectric.buildActivity(DetailForm.class).create().get();
+		DetailPresenter presenter = (DetailPresenter) detail.controller;
+		byte[] one = png(5), two = png(7);
+		String head = "images|0000||a|b|c|d|e|f|g|h|i|j|k|l|2|" + one.length + "|" + two.length + "|";
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		reply.write(head.getBytes("UTF-8"));
+		reply.write(one);
+		reply.write(two);
+		((AppStrings) detail.text).setScreen(new AppInfo());
+		assertTrue(presenter.loadThumbnails(reply.toByteArray()));
+		AppInfo info = ((AppStrings) detail.text).getScreen();
+		assertEquals(5, ((Bitmap) info.getThumbnail(0)).getHeight());
+		assertEquals(7, ((Bitmap) info.getThumbnail(1)).getHeight());
+
+		// a size past the end of the reply stops the decoding
+		byte[] cut = java.util.Arrays.copyOf(reply.toByteArray(), reply.size() - 1);
+		assertFalse(presenter.loadThumbnails(cut));
+		assertEquals(null, info.getThumbnail(1));
+		assertFalse(presenter.loadThumbnails("images|0001||".getBytes("UTF-8")));
 	}
 
 	@Test
