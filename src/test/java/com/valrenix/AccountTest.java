@@ -3,7 +3,6 @@ package com.valrenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.valrenix.form.WelcomeForm;
 import com.valrenix.main.Midlet;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -143,27 +141,12 @@ public class AccountTest extends StoreTest {
 	}
 
 	@Test
-	public void exitClosesTheFormsAndEndsTheProcess() throws Exception {
+	public void welcomeMenuIdsTakeTheirButtonsPaths() throws Exception {
 		WelcomeForm welcome = Robolectric.buildActivity(WelcomeForm.class).setup().get();
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			welcome.findViewById(R.id.welcome_close).performClick();
-			fail("the process goes on");
-		} catch (SecurityException expected) {
-			assertEquals("exit 1", expected.getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
+		shadowOf(welcome).clickMenuItem(R.id.menu_register);
+		shadowOf(welcome).clickMenuItem(R.id.menu_reset);
+		assertEquals(Arrays.asList("Adresa de email sau parola nu pot fi vide", "Adresa de email sau parola nu pot fi vide"), messages());
+		assertExits(() -> shadowOf(welcome).clickMenuItem(R.id.menu_close));
 		assertTrue(welcome.isFinishing());
 	}
 }

@@ -1,7 +1,9 @@
 package com.valrenix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import com.valrenix.main.Midlet;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,6 +116,29 @@ public abstract class StoreTest {
 		attach.invoke(next, old.getBaseContext());
 		next.onCreate();
 		return next;
+	}
+
+	/** Runs the action and expects it to end the process with System.exit(1). */
+	protected static void assertExits(Runnable action) {
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			fail("the process goes on");
+		} catch (SecurityException expected) {
+			assertEquals("exit 1", expected.getMessage());
+		} finally {
+			System.setSecurityManager(previous);
+		}
 	}
 
 	/** The messages of the dialogs shown so far, oldest first. */

@@ -153,6 +153,8 @@ public class CatalogTest extends StoreTest {
 		assertEquals(WelcomeForm.class.getName(), nextStarted(category).getComponent().getClassName());
 		shadowOf(category).clickMenuItem(R.id.menu_categ);
 		assertTrue(category.popupWindow.isShowing());
+		shadowOf(category).clickMenuItem(R.id.menu_select);
+		waitFor(() -> ((AppCatalog) category.text).promoCount() == 3 && !category.controller.isRunning());
 
 		category.listView.performItemClick(null, 0, 0);
 		DetailForm detail = open(DetailForm.class, nextStarted(category));
@@ -162,5 +164,7 @@ public class CatalogTest extends StoreTest {
 		assertEquals(Intent.ACTION_VIEW, nextStarted(detail).getAction());
 		shadowOf(detail).clickMenuItem(R.id.menu_back);
 		assertEquals(CategoryForm.class.getName(), nextStarted(detail).getComponent().getClassName());
+		assertExits(() -> shadowOf(category).clickMenuItem(R.id.menu_exit));
+		assertTrue(category.isFinishing() && detail.isFinishing());
 	}
 }

@@ -46,12 +46,12 @@ public class SearchAndAppsTest extends StoreTest {
 		assertEquals(DetailForm.class.getName(), detail.getComponent().getClassName());
 		assertEquals("a03", search.midlet.getCache().get("id"));
 
+		search.onCreateOptionsMenu(new RoboMenu(search));
 		type(search, R.id.search_text, "zzz");
-		search.searchButton.performClick();
+		shadowOf(search).clickMenuItem(R.id.menu_search);
 		waitFor(() -> results.getItemCount() == 0 && !search.controller.isRunning() && stub.log.indexOf("appsearch") < stub.log.lastIndexOf("appsearch"));
 		assertEquals(0, search.resultList.getAdapter().getCount());
 
-		search.onCreateOptionsMenu(new RoboMenu(search));
 		shadowOf(search).clickMenuItem(R.id.menu_back);
 		assertEquals(CategoryForm.class.getName(), nextStarted(search).getComponent().getClassName());
 	}
