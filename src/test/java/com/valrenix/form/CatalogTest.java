@@ -38,21 +38,21 @@ public class CatalogTest extends StoreTest {
 	public void categoryListsPagesAndReloadsByCategory() throws Exception {
 		CategoryForm category = category();
 		AppCatalog catalog = (AppCatalog) category.text;
+		// the first load names no category; Select takes the default one, the games class
+		category.findViewById(R.id.category_select).performClick();
+		waitFor(() -> catalog.promoCount() == 3 && !category.controller.isRunning());
+		assertEquals(11, category.listView.getAdapter().getCount());
 		View first = row(category.listView, 0);
 		assertEquals("Blocuri Colorate", text(first, R.id.list_name));
 		assertEquals("Puzzle", text(first, R.id.list_category));
 		assertEquals("Gratuit", text(first, R.id.list_price));
 		assertEquals("1.99", text(row(category.listView, 1), R.id.list_price));
 		assertNotNull(((ImageView) first.findViewById(R.id.list_rate)).getBackground());
-		waitFor(() -> catalog.getFeatured(9).getImage() != null && catalog.getPromo(3).getImage() != null);
+		waitFor(() -> catalog.getFeatured(9).getImage() != null && catalog.getPromo(2).getImage() != null);
 		assertEquals(48, ((Bitmap) catalog.getFeatured(0).getImage()).getHeight());
 		assertEquals(72, ((Bitmap) catalog.getPromo(0).getImage()).getHeight());
 		assertEquals(AppCatalog.continueText, text(row(category.listView, 10), R.id.item_text));
 
-		// the first load names no category; Select takes the default one, the games class
-		category.findViewById(R.id.category_select).performClick();
-		waitFor(() -> catalog.promoCount() == 3 && !category.controller.isRunning());
-		assertEquals(11, category.listView.getAdapter().getCount());
 		category.listView.performItemClick(null, 10, 10);
 		waitFor(() -> catalog.featuredCount() == 11 && !category.controller.isRunning());
 		assertEquals(11, category.listView.getAdapter().getCount());
