@@ -45,7 +45,7 @@ public class DetailForm extends ModuleForm {
 		super();
 
 		// Initialize controller.
-		((DetailPresenter) this.controller).stopQuietly();
+		((DetailPresenter)this.controller).stopQuietly();
 	}
 
 	/**
