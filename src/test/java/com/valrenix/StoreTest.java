@@ -57,6 +57,7 @@ public abstract class StoreTest {
 
 	@After
 	public void stopStub() throws Exception {
+		waitFor(() -> !appWorking());
 		stub.stop();
 		reset(Midlet.class, "instance");
 		reset(Class.forName("com.valrenix.main.KeyValueStore"), "instance");
@@ -69,15 +70,27 @@ public abstract class StoreTest {
 		f.set(null, null);
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/**
+	 * True while a thread of the app's own is running. The app's workers change list models from
+	 * their own threads, so the main looper is only run (and the lists laid out) between them.
+	 */
+	protected static boolean appWorking() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getClass().getName();
+			if (t.isAlive() && name.startsWith("com.valrenix.") && !name.equals("com.valrenix.net.ConnectionReaper")) return true;
+		}
+		return false;
+	}
+
+	/** Runs the main looper while the app's threads rest, until the condition holds (ten seconds at most). */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
+		while (true) {
+			if (!appWorking()) shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next activity that the given one (or the application) starts. */
