@@ -223,9 +223,13 @@ public class StoreServer {
 				+ "\">\n<hasProperties key=\"image\" value=\"" + image + "\"/>\n</hasContents>\n</hasScreens>\n";
 	}
 
-	/** A category class takes its sub-categories; an id that names no category takes all. */
+	/**
+	 * A category class takes its sub-categories. An id that names no class or category takes the
+	 * default one, as the app picks it; with no default, all apps.
+	 */
 	private List<String[]> filter(String catId, boolean featured) {
 		List<String> ids = new ArrayList<>();
+		if (!categories.containsKey(catId) && !classes.containsKey(catId)) catId = defaultId("");
 		if (categories.containsKey(catId)) ids.add(catId);
 		else if (classes.containsKey(catId)) collect(catId, ids);
 		List<String[]> result = new ArrayList<>();
@@ -233,6 +237,17 @@ public class StoreServer {
 			if ((ids.isEmpty() || ids.contains(a[8])) && (!featured || "y".equals(a[9]))) result.add(a);
 		}
 		return result;
+	}
+
+	/** The first class or category marked default, in the order catlist lists them under parent. */
+	private String defaultId(String parent) {
+		for (String[] c : classes.values()) if (c[3].equals(parent)) {
+			if ("1".equals(c[4])) return c[1];
+			for (String[] cat : categories.values()) if (cat[3].equals(c[1]) && "1".equals(cat[4])) return cat[1];
+			String sub = defaultId(c[1]);
+			if (sub != null) return sub;
+		}
+		return null;
 	}
 
 	private void collect(String classId, List<String> ids) {

@@ -109,12 +109,12 @@ public abstract class StoreTest {
 		return nextStarted(welcome);
 	}
 
-	/** Logs in, waits for Splash to hand over, and shows Category with its first page loaded. */
+	/** Logs in, waits for Splash to hand over, and shows Category with the default class's first page. */
 	protected CategoryForm category() throws Exception {
 		SplashForm splash = open(SplashForm.class, login("ana@example.com", "secret1"));
 		CategoryForm category = open(CategoryForm.class, nextStarted(splash));
 		AdapterView<?> list = category.findViewById(android.R.id.list), gallery = category.findViewById(R.id.category_gallery);
-		waitFor(() -> list.getAdapter().getCount() == 11 && gallery.getAdapter().getCount() == 4 && !category.controller.isRunning());
+		waitFor(() -> list.getAdapter().getCount() == 11 && gallery.getAdapter().getCount() == 3 && !category.controller.isRunning());
 		return category;
 	}
 

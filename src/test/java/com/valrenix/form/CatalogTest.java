@@ -38,13 +38,10 @@ public class CatalogTest extends StoreTest {
 	public void categoryListsPagesAndReloadsByCategory() throws Exception {
 		CategoryForm category = category();
 		AppCatalog catalog = (AppCatalog) category.text;
-		// the first load names no category; Select takes the default one, the games class
-		category.findViewById(R.id.category_select).performClick();
-		waitFor(() -> catalog.promoCount() == 3 && !category.controller.isRunning());
-		assertEquals(11, category.listView.getAdapter().getCount());
+		// the first load names no category: the server takes the default one, the games class
+		assertEquals(3, catalog.promoCount());
 		View first = row(category.listView, 0);
 		assertEquals("Blocuri Colorate", text(first, R.id.list_name));
-		assertEquals("Puzzle", text(first, R.id.list_category));
 		assertEquals("Gratuit", text(first, R.id.list_price));
 		assertEquals("1.99", text(row(category.listView, 1), R.id.list_price));
 		assertNotNull(((ImageView) first.findViewById(R.id.list_rate)).getBackground());
@@ -56,7 +53,11 @@ public class CatalogTest extends StoreTest {
 		category.listView.performItemClick(null, 10, 10);
 		waitFor(() -> catalog.featuredCount() == 11 && !category.controller.isRunning());
 		assertEquals(11, category.listView.getAdapter().getCount());
-		assertEquals("Arcasul", text(row(category.listView, 10), R.id.list_name));
+		assertEquals("Blocuri Colorate", text(row(category.listView, 0), R.id.list_name));
+		View last = row(category.listView, 10);
+		assertEquals("Arcasul", text(last, R.id.list_name));
+		// rows parsed after onResume hands over the categories name theirs
+		assertEquals("Actiune", text(last, R.id.list_category));
 
 		// the popup lists three category classes and six categories, each with its icon
 		category.findViewById(R.id.category_categ).performClick();
