@@ -183,7 +183,7 @@ public class DetailForm extends ModuleForm {
 	
 	// Set title
 	AppEntry entry = (AppEntry)this.midlet.getCache().get("item");
-	// The "item" attribute must hold an AppEntry, since getLabel is called without a null check.
+	// The "item" attribute must hold an AppEntry, since getType is called without a null check.
 	String title = entry.getType();
 	
 	// Set label.
