@@ -10,9 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.valrenix.form.AppCatalog;
 import com.valrenix.form.CategoryForm;
 import com.valrenix.form.SplashForm;
+import com.valrenix.form.WelcomeController;
 import com.valrenix.form.WelcomeForm;
+import com.valrenix.form.WelcomeSettings;
 import com.valrenix.main.Midlet;
 
 import java.io.File;
@@ -27,16 +30,29 @@ public class AccountTest extends StoreTest {
 
 	@Test
 	public void registerLoadsTheStoreThenSplashThenCategory() throws Exception {
-		Intent splash = login("ana@example.com", "secret1");
+		Intent splash = login("ana@example.com", "secret&1");
 		assertEquals(SplashForm.class.getName(), splash.getComponent().getClassName());
 		assertEquals(Arrays.asList("register", "authenticate", "catlist", "dynmod", "/screens/splash.png", "/screens/main.png"), stub.log);
-		assertEquals("secret1", stub.passwords.get("ana@example.com"));
+		assertEquals("secret&1", stub.passwords.get("ana@example.com"));
 
 		SplashForm shown = open(SplashForm.class, splash);
 		ImageView image = (ImageView) shown.findViewById(R.id.splash_icon);
 		assertTrue(image.getDrawable() instanceof BitmapDrawable);
 		Intent category = nextStarted(shown);
 		assertEquals(CategoryForm.class.getName(), category.getComponent().getClassName());
+	}
+
+	@Test
+	public void repliesWhoseRootTagHasNoAttributesStillGiveCategoriesAndScreens() throws Exception {
+		WelcomeForm welcome = Robolectric.buildActivity(WelcomeForm.class).setup().get();
+		WelcomeController controller = (WelcomeController) welcome.controller;
+		assertTrue(controller.handleCategoriesResponse("catlist|0000||<categories>\n<category id=\"30\" name=\"Altele\" default=\"1\"/>\n</categories>".getBytes()));
+		AppCatalog.setSource(Midlet.getInstance().getCache().get(AppCatalog.categoryKey));
+		assertEquals("Altele", AppCatalog.getNameById("30"));
+		assertTrue(controller.handleModulesResponse(("dynmod|0000||<hasModules>\n<hasScreens name=\"SplashScreen\" type=\"screen\">\n"
+				+ "<hasContents name=\"background\" url=\"u\">\n<hasProperties key=\"image\" value=\"http://h/s.png\"/>\n</hasContents>\n"
+				+ "</hasScreens>\n</hasModules>").getBytes()));
+		assertEquals("http://h/s.png", Midlet.getInstance().getCache().get(WelcomeSettings.modKey));
 	}
 
 	@Test

@@ -4,15 +4,18 @@ import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 import com.valrenix.threads.TaskThread;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 final class AuthenticateTask extends TaskThread
 {
 	private WelcomeController presenter;
 	private final String username;
 	private final String password;
 	private final String deviceInfo;
-	private Connection connection = null;
+	private volatile Connection connection = null;
 	private byte[] response = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private boolean success = false;
 
 	AuthenticateTask(final WelcomeController presenter, final String username, final String password, final String deviceInfo)
@@ -48,8 +51,8 @@ final class AuthenticateTask extends TaskThread
 			{
 				final StringBuffer request = new StringBuffer();
 				request.append("op=authenticate").append("&");
-				request.append("u=").append(username).append("&");
-				request.append("p=").append(password).append("&");
+				request.append("u=").append(encode(username)).append("&");
+				request.append("p=").append(encode(password)).append("&");
 				request.append("client_id=").append("2").append("&");
 				request.append("device_info=").append(deviceInfo);
 
@@ -99,5 +102,21 @@ final class AuthenticateTask extends TaskThread
 	public final boolean isBusy()
 	{
 		return(!running || !success);
+	}
+
+	private static String encode(final String value)
+	{
+		if(value == null)
+		{
+			return String.valueOf(value);
+		}
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch(UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 }

@@ -22,8 +22,9 @@ public final class ModuleConfigParser {
 	 * @return the first module found, or null if there is none.
 	 */
 	public final TreeNode parseModules(String xml) {
-		// The parser field is replaced on each call.
+		// The parser field and the module list are replaced on each call.
 		parser = new XmlParser().parse(xml);
+		modules = new Vector();
 		
 		// i, j and k index module, screen and content, starting at 1. Every loop stops at the
 		// first missing index, so a gap ends that list.
@@ -92,7 +93,7 @@ public final class ModuleConfigParser {
 						String value = (String) property.attributes.get("value");
 						
 						// cache the image of the splash and main screens
-						if ("SplashScreen".startsWith(curScreen.getLabel())) {
+						if ("SplashScreen".equals(curScreen.getLabel())) {
 							// A later image property overwrites an earlier one under the same
 							// cache key.
 							if ("image".equals(key)) {
@@ -100,7 +101,7 @@ public final class ModuleConfigParser {
 							}
 						}
 						
-						else if ("MainScreen".startsWith(curScreen.getLabel())) {
+						else if ("MainScreen".equals(curScreen.getLabel())) {
 							if ("image".equals(key)) {
 								(Midlet.getInstance()).getCache().put(LocalizedStrings.categKey, value);
 							}

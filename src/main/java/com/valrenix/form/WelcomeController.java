@@ -456,7 +456,7 @@ public final class WelcomeController
                 
                 // response has data in xml
                 int base = data.indexOf("<categories");
-                int last = data.indexOf("categories>") + "categories".length() + 1;
+                int last = data.indexOf("</categories>") + "</categories>".length();
                 
                 // crop the categories element
                 data = (base >= 0) && (last > base) ? data.substring(base, last) : data;
@@ -509,7 +509,7 @@ public final class WelcomeController
                 
                 // response has data in xml
                 int base = data.indexOf("<hasModules");
-                int last = data.indexOf("hasModules>") + "hasModules".length() + 1;
+                int last = data.indexOf("</hasModules>") + "</hasModules>".length();
                 
                 // crop the modules element
                 data = (base >= 0) && (last > base) ? data.substring(base, last) : data;

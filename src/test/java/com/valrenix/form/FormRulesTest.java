@@ -39,6 +39,13 @@ public class FormRulesTest {
 	}
 
 	@Test
+	public void eachModuleConfigurationGivesItsOwnFirstModule() {
+		ModuleConfigParser parser = new ModuleConfigParser();
+		assertEquals("store", parser.parseModules("<hasModules id=\"1\" name=\"store\">\n</hasModules>").getLabel());
+		assertEquals("next", parser.parseModules("<hasModules id=\"2\" name=\"next\">\n</hasModules>").getLabel());
+	}
+
+	@Test
 	public void listRecordsMapTheirFieldsAndFreeAndUpdateFlags() {
 		AppCatalog.setSource(new CategoryParser().parseCategories(CATEGORIES));
 		AppEntry paid = new AppEntry(StringUtils.splitPipes("a02|Hanoi|http://h/d.apk|2.1|1.99|3|3.5|http://h/i.png|111|0|"));
