@@ -36,6 +36,7 @@ final class AppIconLoader extends Thread {
 
 		// Establish HTTP connection.
 		int total = ((AppListModel) this.owner.appsForm.text).getItemCount();
+		int failed = 0;
 		for (int i = 0; i < total; i++) {
 			AppEntry app = ((AppListModel) this.owner.appsForm.text).getItem(i);
 			if (app != null && app.getIconUrl() != null) {
@@ -44,6 +45,9 @@ final class AppIconLoader extends Thread {
 				if (this.connection != null) {
 					// Submit request.
 					this.response = Codec.fetch(propertyList, this.connection);
+					if (this.response == null) {
+						failed++;
+					}
 
 					// Decode server response message.
 					try {
@@ -57,8 +61,7 @@ final class AppIconLoader extends Thread {
 
 		// Check final status.
 		if (this.running) {
-			this.owner.sendMessage((total > 0 && this.response == null ? 1
-					: -1));
+			this.owner.sendMessage((failed > 0 ? 1 : -1));
 		}
 	}
 

@@ -27,7 +27,7 @@ final class AppListLoader
         /** 
          * Cleared when the user cancels. 
          */
-        private boolean reportResult;
+        private volatile boolean reportResult;
 
         /** 
          * Flag set on success.
@@ -103,7 +103,7 @@ final class AppListLoader
             if (reportResult) {
                 
                 // mark as completed
-                controller.postMessage(response == null ? 1 : -1);
+                controller.postMessage(response == null || !success ? 1 : -1);
                 
             } else { /* canceled */ }
 

@@ -12,7 +12,7 @@ final class DataLoadTask extends TaskThread
 	private Connection connection = null;
 	private byte[] firstData = null;
 	private byte[] secondData = null;
-	private boolean notify = true;
+	private volatile boolean notify = true;
 	private boolean success = false;
 
 	DataLoadTask(final WelcomeController presenter)

@@ -72,8 +72,9 @@ final class IconLoaderThread
             Hashtable headers = new Hashtable();
             headers.put("Cookie", "JSESSIONID=" + sessionId);
             
-            // the list size
+            // the list size, and the icons that could not be fetched
             int count = ((AppCatalog)controller.form.text).itemCount();
+            int failed = 0;
             
             // go through the entries appending the icon requests
             for (int i = 0; i < count; ++i) {
@@ -91,6 +92,7 @@ final class IconLoaderThread
                     if (connection != null) {
                         
                         response = Codec.fetch(headers, connection);
+                        if (response == null) failed++;
 
                         // parse data
                         try {
@@ -112,8 +114,8 @@ final class IconLoaderThread
             // if the user canceled then exit
             if (reportResult) {
                 
-                // mark as completed -- the last response decides the message
-                controller.postMessage((count > 0) && (response == null) ? 1 : -1);
+                // mark as completed -- any icon that could not be fetched decides the message
+                controller.postMessage((failed > 0) ? 1 : -1);
                 
             } else { /* canceled */ }
 

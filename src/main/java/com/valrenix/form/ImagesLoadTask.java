@@ -46,7 +46,7 @@ final class ImagesLoadTask extends TaskThread {
 
     // Notify end
     if (active) {
-      this.owner.sendStatus(this.response == null ? 1 : -1);
+      this.owner.sendStatus(this.response == null || !this.success ? 1 : -1);
     }
   }
 

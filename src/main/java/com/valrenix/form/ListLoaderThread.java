@@ -11,7 +11,7 @@ final class ListLoaderThread
         /** 
          *  whether to report the result when done. 
          */
-        private boolean reportResult;
+        private volatile boolean reportResult;
 
         /** 
          * Flag set on success.
@@ -71,8 +71,9 @@ final class ListLoaderThread
             Hashtable headers = new Hashtable();
             headers.put("Cookie", "JSESSIONID=" + sessionId);
             
-            // the list size
+            // the list size, and the icons that could not be fetched
             int count = 0;
+            int failed = 0;
             if (!gallery) {
             	count = ((AppCatalog)controller.form.text).featuredCount();
             } else {
@@ -101,6 +102,7 @@ final class ListLoaderThread
                     if (connection != null) {
                         
                         response = Codec.fetch(headers, connection);
+                        if (response == null) failed++;
 
                         // parse data
                         try {
@@ -123,8 +125,8 @@ final class ListLoaderThread
             // if the user canceled then exit
             if (reportResult) {
                 
-                // mark as completed -- the last response decides the message
-                controller.postMessage((count > 0) && (response == null) ? 1 : -1);
+                // mark as completed -- any icon that could not be fetched decides the message
+                controller.postMessage((failed > 0) ? 1 : -1);
                 
             } else { /* canceled */ }
 

@@ -56,7 +56,7 @@ final class MyAppsLoader extends TaskThread {
 		// Check final status.
 		if (this.running) {
 			this.owner
-					.sendMessage((this.response == null ? 1
+					.sendMessage((this.response == null || !this.succeeded ? 1
 							: -1));
 		}
 	}

@@ -37,6 +37,7 @@ final class SearchIconLoader extends Thread {
 
 		// Establish HTTP connection.
 		int total = ((SearchResults) this.owner.form2.text).getItemCount();
+		int failed = 0;
 		for (int i = 0; i < total; i++) {
 			AppEntry app = ((SearchResults) this.owner.form2.text)
 					.getItem(i);
@@ -47,6 +48,9 @@ final class SearchIconLoader extends Thread {
 					// Submit request.
 					this.response = Codec.fetch(propertyList,
 							this.connection);
+					if (this.response == null) {
+						failed++;
+					}
 
 					// Decode server response message.
 					try {
@@ -60,8 +64,7 @@ final class SearchIconLoader extends Thread {
 
 		// Check final status.
 		if (this.running) {
-			this.owner.sendMessage((total > 0 && this.response == null ? 1
-					: -1));
+			this.owner.sendMessage((failed > 0 ? 1 : -1));
 		}
 	}
 

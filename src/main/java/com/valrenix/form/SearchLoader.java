@@ -4,6 +4,8 @@ import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 import com.valrenix.threads.TaskThread;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 
 final class SearchLoader extends TaskThread {
@@ -12,7 +14,7 @@ final class SearchLoader extends TaskThread {
 	private final String sessionId;
 	private final String query;
 	private byte[] response = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private boolean succeeded = false;
 
 	/*
@@ -42,7 +44,7 @@ final class SearchLoader extends TaskThread {
 		if (this.connection != null) {
 			// Submit request.
 			String data = new StringBuilder().append("op=appsearch&key=")
-					.append(this.query).append("&start=").append("0")
+					.append(encode(this.query)).append("&start=").append("0")
 					.append("&count=").append("10").toString();
 			this.response = Codec
 					.submit(propertyList, data.getBytes(), this.connection);
@@ -57,7 +59,7 @@ final class SearchLoader extends TaskThread {
 		// Check final status.
 		if (this.running) {
 			this.owner
-					.sendMessage((this.response == null ? 1
+					.sendMessage((this.response == null || !this.succeeded ? 1
 							: -1));
 		}
 	}
@@ -93,5 +95,19 @@ final class SearchLoader extends TaskThread {
 	@Override
 	public final boolean isBusy() {
 		return (!this.running || !this.succeeded);
+	}
+
+	/*
+	 * Encodes a form value.
+	 */
+	private static String encode(String value) {
+		if (value == null) {
+			return String.valueOf(value);
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.valrenix.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
+
+import stubs.StoreServer;
 
 public class SearchAndAppsTest extends StoreTest {
 
@@ -46,13 +49,27 @@ public class SearchAndAppsTest extends StoreTest {
 		assertEquals("a03", search.midlet.getCache().get("id"));
 
 		search.onCreateOptionsMenu(new RoboMenu(search));
-		type(search, R.id.search_text, "zzz");
+		type(search, R.id.search_text, "sah & dame");
 		shadowOf(search).clickMenuItem(R.id.menu_search);
 		waitFor(() -> results.getItemCount() == 0 && !search.controller.isRunning() && stub.log.indexOf("appsearch") < stub.log.lastIndexOf("appsearch"));
 		assertEquals(0, search.resultList.getAdapter().getCount());
 
 		shadowOf(search).clickMenuItem(R.id.menu_back);
 		assertEquals(CategoryForm.class.getName(), nextStarted(search).getComponent().getClassName());
+	}
+
+	@Test
+	public void myAppsShowsARejectedReplyAsAnErrorAndHaltsTheIndicator() throws Exception {
+		CategoryForm category = category();
+		stub.stop();
+		stub = new StoreServer("2.2.1"); // a restarted server knows no session
+		stub.start(Integer.getInteger("http.proxyPort"));
+		category.findViewById(R.id.category_apps).performClick();
+		AppsForm apps = open(AppsForm.class, nextStarted(category));
+		View indicator = apps.findViewById(R.id.apps_loading);
+		waitFor(() -> !apps.controller.isRunning() && indicator.getBackground() != null
+				&& shadowOf(indicator.getBackground()).getCreatedFromResId() == R.drawable.loadings);
+		assertFalse(messages().isEmpty());
 	}
 
 	@Test
