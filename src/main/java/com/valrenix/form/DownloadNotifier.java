@@ -28,11 +28,11 @@ final class DownloadNotifier extends Thread
     	Context context = downloader.form.getApplicationContext();
     	
         Intent notificationIntent = new Intent(downloader.form, WelcomeForm.class);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         
         downloader.notificationId = (int)System.currentTimeMillis() % 100; // use as key
         
-        downloader.notification = new Notification(R.drawable.icon, AppStrings.startNotice, downloader.notificationId);
+        downloader.notification = new Notification(R.drawable.icon, AppStrings.startNotice, System.currentTimeMillis());
         downloader.notification.flags |= Notification.FLAG_ONGOING_EVENT;
         downloader.notification.contentIntent = contentIntent;
         downloader.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.progress);
@@ -52,8 +52,8 @@ final class DownloadNotifier extends Thread
         // send and update to the view
         downloader.notificationManager.notify(downloader.notificationId, downloader.notification);        	
 		
-        // monitor progress -- exit when done
-        while (true) {
+        // monitor progress -- exit when done, or when the download ends short of its target
+        while (downloader.isAlive()) {
             
             // current progress
             int current = downloader.connection.getRetryCount();
@@ -85,9 +85,12 @@ final class DownloadNotifier extends Thread
             downloader.notificationManager.notify(downloader.notificationId, downloader.notification);
             
             // delay after each iteration
-            try { Thread.sleep(200); } catch (Exception ignored) {}
+            try { Thread.sleep(200); } catch (InterruptedException e) { break; }
                     
         } 
+        
+        // remove monitor
+        downloader.notificationManager.cancel(downloader.notificationId);
 		
 	}
 	

@@ -31,7 +31,7 @@ final class DownloadProgressThread extends Thread {
     // Set the info for the views that show in the notification panel.
     this.owner.notificationId = ((int) System.currentTimeMillis()) % 100;
     this.owner.notification = new Notification(R.drawable.icon,
-        AppStrings.startNotice, this.owner.notificationId);
+        AppStrings.startNotice, System.currentTimeMillis());
 
     this.owner.notification.flags |= Notification.FLAG_ONGOING_EVENT;
     this.owner.notification.contentIntent = contentIntent;
@@ -61,13 +61,13 @@ final class DownloadProgressThread extends Thread {
     this.owner.notificationManager.notify(this.owner.notificationId,
         this.owner.notification);
 
-    // Monitor download length
-    while (true) {
+    // Monitor download length while the download runs
+    while (this.owner.isAlive()) {
       // Read stream length
       current = this.owner.connection.getRetryCount();
       complete = this.owner.connection.getStatusCode();
 
-      int progress = (current * 100) / complete;
+      int progress = complete > 0 ? (current * 100) / complete : 0;
       if (complete <= 0 || current < complete) {
         // Re-draw
         this.owner.notification.contentView.setTextViewText(

@@ -40,10 +40,9 @@ final class DownloadThread2 extends Thread
 
 		final OutputStream outputStream = form.midlet.openApkOutput(fileName);
 
-		connection.setCustomOutput(outputStream);
-
 		if(connection != null)
 		{
+			connection.setCustomOutput(outputStream);
 			final DownloadNotifier downloadThread = new DownloadNotifier(this,this.fileName);
 			downloadThread.start();
 		}

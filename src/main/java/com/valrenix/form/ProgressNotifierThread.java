@@ -31,7 +31,7 @@ final class ProgressNotifierThread extends Thread {
     // Set the info for the views that show in the notification panel.
     owner.status = ((int) System.currentTimeMillis()) % 100;
     owner.notification = new Notification(R.drawable.icon,
-        AppStrings.startNotice, owner.status);
+        AppStrings.startNotice, System.currentTimeMillis());
 
     owner.notification.flags |= Notification.FLAG_ONGOING_EVENT;
     owner.notification.contentIntent = contentIntent;
@@ -60,13 +60,13 @@ final class ProgressNotifierThread extends Thread {
     // Notify at once
     owner.notificationManager.notify(owner.status, owner.notification);
 
-    // Monitor download length
-    while (true) {
+    // Monitor download length while the download runs
+    while (owner.isAlive()) {
       // Read stream length
       current = owner.connection.getRetryCount();
       complete = owner.connection.getStatusCode();
 
-      int progress = (current * 100) / complete;
+      int progress = complete > 0 ? (current * 100) / complete : 0;
       if (complete <= 0 || current < complete) {
         // Re-draw
         owner.notification.contentView.setTextViewText(R.id.status_detail,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -102,6 +103,17 @@ public class CatalogTest extends StoreTest {
 		assertTrue(stub.log.contains("/download/a03.apk"));
 		restart();
 		assertTrue(!apk.exists());
+	}
+
+	@Test
+	public void aSelfUpdateThatCannotReachTheServerTakesItsNotificationAway() throws Exception {
+		WelcomeForm welcome = Robolectric.buildActivity(WelcomeForm.class).setup().get();
+		stub.stop();
+		DownloadThread2 download = new DownloadThread2(welcome, "http://203.0.113.10/download/appstore2.apk", "AplyStore");
+		download.start();
+		download.join();
+		NotificationManager notifications = welcome.getSystemService(NotificationManager.class);
+		waitFor(() -> shadowOf(notifications).size() == 0);
 	}
 
 	private static byte[] png(int height) {
