@@ -222,9 +222,9 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		// Set data.
 		this.longClickParent = parent;
-		this.longClickItemView = this.itemView;
-		this.longClickPosition = this.clickPosition;
-		this.longClickId = this.clickId;
+		this.longClickItemView = view;
+		this.longClickPosition = position;
+		this.longClickId = id;
 
 		// Reset code.
 		this.code = null;

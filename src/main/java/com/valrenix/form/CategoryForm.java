@@ -113,6 +113,10 @@ public class CategoryForm extends ModuleForm {
 		// Detach from form.
 		super.detach();
 		
+		// Close a popup that is still showing.
+		if(this.popupWindow != null)
+			this.popupWindow.dismiss();
+		
 		// Has controller.
 		if(this.controller != null)
 			// Interrupt worker asynchronously.

@@ -94,6 +94,10 @@ public final class SearchAdapter extends BaseAdapter
 			final Drawable img = form.ratingImages[rateIndex].getBackground();
 			rateView.setBackgroundDrawable(img);
 		}
+		else
+		{
+			rateView.setBackgroundDrawable(null);
+		}
 		nameView.setText(entry.getType());
 		categoryView.setText(entry.getCategoryName());
 		priceView.setText(entry.getPrice());
