@@ -99,6 +99,7 @@ public abstract class BaseConnection {
 			}
 		} catch (Exception ex){
 			System.out.println(ex.getMessage());
+			connection = null;
 		}
 	}
 	

@@ -206,7 +206,7 @@ public final class Connection {
      * @return boolean
      */
     public final boolean isActive() {
-        return state.isExpired();
+        return state != null && !state.isExpired();
     }
 
     /**
@@ -239,6 +239,6 @@ public final class Connection {
         return "connection=" + link +
                ",input=" + input + 
                ",output=" + output + 
-               "," + state.toString();
+               "," + state;
     }
 }

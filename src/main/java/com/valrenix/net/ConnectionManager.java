@@ -35,7 +35,7 @@ public final class ConnectionManager {
         throws IOException
     {
         // Pruning runs first so the limit is checked against what remains. closeIdle closes every
-        // connection whose isActive() reports true.
+        // connection whose isActive() reports false.
         closeIdle();
         if(connections.size() >= maxConnections){
             throw new IOException("Connections limit exceeded: "
@@ -114,10 +114,11 @@ public final class ConnectionManager {
     protected static synchronized void closeIdle()
         throws IOException
     {
-        Enumeration en = connections.elements();
+        // A copy is walked, so closing one connection does not skip the next.
+        Enumeration en = ((Vector)connections.clone()).elements();
         while(en.hasMoreElements()){
             Connection connection = (Connection)en.nextElement();
-            if(connection != null && connection.isActive()){
+            if(connection != null && !connection.isActive()){
                 closeConnection(connection);
             }
         }
