@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.valrenix.a.xml.XmlNode;
 import com.valrenix.a.xml.XmlParser;
 import com.valrenix.base.ConnectionStatus;
+import com.valrenix.main.Codec;
+import com.valrenix.net.Connection;
 import com.valrenix.text.CharsetText;
 import com.valrenix.text.StringUtils;
 import com.valrenix.threads.TaskThread;
@@ -42,6 +44,7 @@ public class RulesTest {
 	public void splitsDropOneSeparatorAtEachEndAndKeepEmptyPieces() {
 		assertArrayEquals(new String[] { "a", "", "b" }, StringUtils.splitPipes("|a||b|"));
 		assertNull(StringUtils.splitPipes(""));
+		assertArrayEquals(new String[] { "" }, StringUtils.splitPipes("|"));
 		String list = "applist|0000||2|10|APP|a01|T|APP|a02|U|";
 		String[] records = StringUtils.splitOn(list, "APP|".toCharArray());
 		assertArrayEquals(new String[] { "applist|0000||2|10|", "a01|T|", "a02|U|" }, records);
@@ -119,5 +122,39 @@ public class RulesTest {
 		assertEquals("z", root.findByPath("a/b", new int[] { 1, 2 }).attributes.get("n"));
 		assertNull(root.findByPath("a/b", new int[] { 1, 3 }));
 		assertNull(root.findByPath("d", new int[] { 1 }));
+		// a closing tag or CDATA right before the end of the text ends where it should
+		XmlNode tail = new XmlParser().parse("<c><![CDATA[x<y]]></c>\n");
+		assertEquals(2, tail.allNodes.size());
+		assertEquals("x<y", ((XmlNode) tail.findByPath("c", new int[] { 1 }).children.get(0)).value);
+	}
+
+	@Test
+	public void anOpenConnectionIsActiveUntilReleased() throws Exception {
+		Connection connection = Codec.parse("203.0.113.10:8080/mobicents");
+		assertTrue(connection.isActive());
+		connection.release();
+		assertFalse(connection.isActive());
+		assertTrue(connection.toString().endsWith(",null"));
+	}
+
+	@Test
+	public void interruptedParallelChainStopsItsChildrenAndEndsCleanly() throws Exception {
+		List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
+		Thread slow = new Thread(() -> {
+			long end = System.currentTimeMillis() + 300;
+			while (System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		});
+		ThreadChain chain = new ThreadChain(new Thread[] { slow }, false, true);
+		chain.setUncaughtExceptionHandler((t, e) -> errors.add(e));
+		chain.start();
+		Thread.sleep(150);
+		chain.interrupt();
+		chain.join();
+		assertEquals(Collections.emptyList(), errors);
 	}
 }

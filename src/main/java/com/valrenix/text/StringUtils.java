@@ -31,7 +31,7 @@ public final class StringUtils {
             if (text.charAt(0) == '|'){
                 text = text.substring(1);
             }
-            if (text.charAt(text.length() - 1) == '|'){
+            if (text.length() > 0 && text.charAt(text.length() - 1) == '|'){
                 text = text.substring(0, text.length() - 1);
             }
             int pipes = 0;

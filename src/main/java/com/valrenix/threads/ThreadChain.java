@@ -51,11 +51,15 @@ public final class ThreadChain extends TaskThread {
                 }
             }
             // Polls every 100 ms until no child is alive.
+            // An interrupt finishes the chain from the caller's thread, so the list is read under
+            // the lock that finish() takes, and a finished chain has no child left to wait for.
             for(;;){//se asteapta pana nu mai e niciun thread activ
                 Vector js = new Vector();
-                for (int i=0; i<children.length; i++){
-                    if (children[i] != null && children[i].isAlive()){
-                        js.addElement(children[i]);
+                synchronized (this){
+                    for (int i=0; children != null && i<children.length; i++){
+                        if (children[i] != null && children[i].isAlive()){
+                            js.addElement(children[i]);
+                        }
                     }
                 }
                 Thread[] tJs = new Thread[js.size()];
@@ -115,7 +119,7 @@ public final class ThreadChain extends TaskThread {
     }
     
     //retine starea finala si opreste/elibereaza toate threadurile
-    private void finish(){
+    private synchronized void finish(){
         // State is captured before children is cleared; afterwards the idle checks return these
         // stored values.
         allIdle = allChildrenIdle();

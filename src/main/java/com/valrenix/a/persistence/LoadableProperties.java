@@ -3,6 +3,7 @@ package com.valrenix.a.persistence;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class LoadableProperties extends Properties {
@@ -18,6 +19,6 @@ public final class LoadableProperties extends Properties {
 	}
 	public final void loadFromFile() throws IOException {
 		// With no context, loading is skipped without error.
-		if (context != null) super.load(context.openFileInput(fileName));
+		if (context != null) try (InputStream in = context.openFileInput(fileName)) { super.load(in); }
 	}
 }

@@ -11,11 +11,11 @@ public final class XmlParser {
 	static NodeList nodeIndex = new NodeList();
 
 	/**
-	 * The second argument acts as an end index, but only when length exceeds range1 + range2.
+	 * The second argument is an end index, cut to the input's length.
 	 * Example: "abcdef",1,4 gives "bcd", while "abc",1,4 gives "bc".
 	 */
 	private static String substringAt (String input, int range1, int range2) {
-		return ((input.length() > (range1 + range2)) ? input.substring(range1, range2) : input.substring(range1));
+		return input.substring(range1, Math.min(range2, input.length()));
 	}
 	public final XmlNode parse (String input) {
 
@@ -35,8 +35,8 @@ public final class XmlParser {
 		// strip the xml header
 		
 		int index = input.indexOf("<");
-		// Needs a '<' followed by at least two more characters.
-		if (input.substring(index, index + 3).equals("<?x") || input.substring(index, index + 3).equals("<?X")) {
+		// Text without a '<' has no header to strip.
+		if (input.startsWith("<?x", index) || input.startsWith("<?X", index)) {
 			index = input.indexOf("?>") + 2;
 			input = input.substring(index, input.length());
 		}

@@ -117,9 +117,9 @@ public final class DeviceInfo extends PlatformInfo {
 	 * Width and height are each -1 when no window manager is obtained.
 	 */
 	public static String getDeviceDescription(Context context) {
-		// Only the first non-null context is kept, and later calls never replace it. The lookups
-		// below use the parameter, not this stored field.
-		DeviceInfo.context = (DeviceInfo.context == null) ? context : DeviceInfo.context;
+		// Only the application context of the first non-null context is kept, and later calls
+		// never replace it. The lookups below use the parameter, not this stored field.
+		DeviceInfo.context = (DeviceInfo.context == null && context != null) ? context.getApplicationContext() : DeviceInfo.context;
 		String version = release;
 		String inputLang = Locale.getDefault().getLanguage();
 		// Yields an empty string when the Build manufacturer contains none of the known names.
