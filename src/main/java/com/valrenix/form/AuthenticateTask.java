@@ -4,9 +4,6 @@ import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 import com.valrenix.threads.TaskThread;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 final class AuthenticateTask extends TaskThread
 {
 	private WelcomeController presenter;
@@ -51,8 +48,8 @@ final class AuthenticateTask extends TaskThread
 			{
 				final StringBuffer request = new StringBuffer();
 				request.append("op=authenticate").append("&");
-				request.append("u=").append(encode(username)).append("&");
-				request.append("p=").append(encode(password)).append("&");
+				request.append("u=").append(PasswordChangeTask.encode(username)).append("&");
+				request.append("p=").append(PasswordChangeTask.encode(password)).append("&");
 				request.append("client_id=").append("2").append("&");
 				request.append("device_info=").append(deviceInfo);
 
@@ -102,21 +99,5 @@ final class AuthenticateTask extends TaskThread
 	public final boolean isBusy()
 	{
 		return(!running || !success);
-	}
-
-	private static String encode(final String value)
-	{
-		if(value == null)
-		{
-			return String.valueOf(value);
-		}
-		try
-		{
-			return URLEncoder.encode(value, "UTF-8");
-		}
-		catch(UnsupportedEncodingException e)
-		{
-			return value;
-		}
 	}
 }

@@ -48,7 +48,7 @@ final class PasswordChangeTask extends TaskThread {
     }
   }
 
-  private static String encode(String value) {
+  static String encode(String value) {
     if (value == null) {
       return String.valueOf(value);
     }

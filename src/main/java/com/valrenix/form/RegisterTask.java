@@ -4,9 +4,6 @@ import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 import com.valrenix.threads.TaskThread;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 final class RegisterTask extends TaskThread
 {
 	private WelcomeController presenter;
@@ -45,8 +42,8 @@ final class RegisterTask extends TaskThread
 			{
 				final StringBuffer request = new StringBuffer();
 				request.append("op=register").append("&");
-				request.append("u=").append(encode(username)).append("&");
-				request.append("p=").append(encode(password)).append("&");
+				request.append("u=").append(PasswordChangeTask.encode(username)).append("&");
+				request.append("p=").append(PasswordChangeTask.encode(password)).append("&");
 				request.append("client_id=").append("2");
 
 				response = Codec.send(request.toString().getBytes(), connection);
@@ -99,21 +96,5 @@ final class RegisterTask extends TaskThread
 	public final boolean isBusy()
 	{
 		return(!running || !success);
-	}
-
-	private static String encode(final String value)
-	{
-		if(value == null)
-		{
-			return String.valueOf(value);
-		}
-		try
-		{
-			return URLEncoder.encode(value, "UTF-8");
-		}
-		catch(UnsupportedEncodingException e)
-		{
-			return value;
-		}
 	}
 }

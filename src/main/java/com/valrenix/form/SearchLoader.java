@@ -4,8 +4,6 @@ import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 import com.valrenix.threads.TaskThread;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Hashtable;
 
 final class SearchLoader extends TaskThread {
@@ -44,7 +42,7 @@ final class SearchLoader extends TaskThread {
 		if (this.connection != null) {
 			// Submit request.
 			String data = new StringBuilder().append("op=appsearch&key=")
-					.append(encode(this.query)).append("&start=").append("0")
+					.append(PasswordChangeTask.encode(this.query)).append("&start=").append("0")
 					.append("&count=").append("10").toString();
 			this.response = Codec
 					.submit(propertyList, data.getBytes(), this.connection);
@@ -95,19 +93,5 @@ final class SearchLoader extends TaskThread {
 	@Override
 	public final boolean isBusy() {
 		return (!this.running || !this.succeeded);
-	}
-
-	/*
-	 * Encodes a form value.
-	 */
-	private static String encode(String value) {
-		if (value == null) {
-			return String.valueOf(value);
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }
