@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StoreServer;
@@ -73,21 +74,29 @@ public abstract class StoreTest {
 	/**
 	 * True while a thread of the app's own is running. The app's workers change list models from
 	 * their own threads, so the main looper is only run (and the lists laid out) between them.
+	 * The workers are found in the main thread's group, which lists a thread as soon as it is
+	 * started; Thread.getAllStackTraces() was seen to leave live workers out.
 	 */
 	protected static boolean appWorking() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			String name = t.getClass().getName();
-			if (t.isAlive() && name.startsWith("com.valrenix.") && !name.equals("com.valrenix.net.ConnectionReaper")) return true;
+		ThreadGroup group = Looper.getMainLooper().getThread().getThreadGroup();
+		Thread[] threads = new Thread[group.activeCount() + 10];
+		for (int i = 0, n = group.enumerate(threads); i < n; i++) {
+			String name = threads[i].getClass().getName();
+			if (threads[i].isAlive() && name.startsWith("com.valrenix.") && !name.equals("com.valrenix.net.ConnectionReaper")) return true;
 		}
 		return false;
 	}
 
-	/** Runs the main looper while the app's threads rest, until the condition holds (ten seconds at most). */
+	/**
+	 * Runs the main looper while the app's threads rest, until the condition holds at such a rest
+	 * (ten seconds at most), so that what the threads posted last has been handled.
+	 */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			if (!appWorking()) shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) return;
+			boolean resting = !appWorking();
+			if (resting) shadowOf(Looper.getMainLooper()).idle();
+			if (resting && condition.getAsBoolean()) return;
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
@@ -163,8 +172,11 @@ public abstract class StoreTest {
 		return texts;
 	}
 
-	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+	/** Shows the screen as setup() does, but lays it out only once the loads that it starts rest. */
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+		ActivityController<T> shown = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+		waitFor(() -> !appWorking());
+		return shown.visible().topActivityResumed(true).get();
 	}
 
 	protected static void type(Activity form, int id, String text) {
