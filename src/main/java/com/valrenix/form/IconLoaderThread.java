@@ -92,7 +92,9 @@ final class IconLoaderThread
                     if (connection != null) {
                         
                         response = Codec.fetch(headers, connection);
-                        if (response == null) failed++;
+                        if (response == null) {
+                            failed++;
+                        }
 
                         // parse data
                         try {

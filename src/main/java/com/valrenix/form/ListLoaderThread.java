@@ -102,7 +102,9 @@ final class ListLoaderThread
                     if (connection != null) {
                         
                         response = Codec.fetch(headers, connection);
-                        if (response == null) failed++;
+                        if (response == null) {
+                            failed++;
+                        }
 
                         // parse data
                         try {
