@@ -67,7 +67,7 @@ public final class AppCatalog extends LocalizedStrings {
     public final void selectCategory(final String selectedId) {
         if ((this.selectedId = selectedId) == null) {
             this.selectedId = null;
-            final TreeNode2[] categories = getCategories();
+            final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if ("1".equals(categories[i].getLabel())) {
@@ -98,7 +98,7 @@ public final class AppCatalog extends LocalizedStrings {
     public static String getNameById(final String s) {
         String s2 = null;
         if (s != null) {
-            final TreeNode2[] categories = getCategories();
+            final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if (s.equals(categories[i].getName())) {
@@ -114,7 +114,7 @@ public final class AppCatalog extends LocalizedStrings {
     public static String getIdAt(final int n) {
         String s = null;
         if (n >= 0) {
-            final TreeNode2[] categories = getCategories();
+            final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if (i == n) {
@@ -130,7 +130,7 @@ public final class AppCatalog extends LocalizedStrings {
     public static String getNameAt(final int n) {
         String s = null;
         if (n >= 0) {
-            final TreeNode2[] categories = getCategories();
+            final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if (i == n) {
@@ -143,12 +143,12 @@ public final class AppCatalog extends LocalizedStrings {
         return s;
     }
 
-    public static TreeNode2[] getCategories() {
-        TreeNode2[] array;
-        if (AppCatalog.source != null && (AppCatalog.source instanceof CategoryParser || AppCatalog.source instanceof TreeNode2)) {
+    public static CategoryNode[] getCategories() {
+        CategoryNode[] array;
+        if (AppCatalog.source != null && (AppCatalog.source instanceof CategoryParser || AppCatalog.source instanceof CategoryNode)) {
             final Vector vector = new Vector();
-            ((TreeNode2)AppCatalog.source).collectDescendants(vector);
-            array = TreeNode2.toArray(vector);
+            ((CategoryNode)AppCatalog.source).collectDescendants(vector);
+            array = CategoryNode.toArray(vector);
         }
         else {
             array = null;

@@ -254,7 +254,7 @@ public class AppsForm extends ModuleForm {
 	@Override
 	public final ViewEventHandler createView() {
 		// Return view.
-		return this.view == null ? new SearchClickListener((AppsController)this.createController()) : this.view;
+		return this.view == null ? new AppsClickListener((AppsController)this.createController()) : this.view;
 	}
 
 	/* (non-Javadoc)

@@ -135,7 +135,7 @@ public class CategoryForm extends ModuleForm {
 		this.setContentView(R.layout.category);
 
 		// Set list adapter and get reference of the list.
-		this.setListAdapter(new CategoryAdapter2(this));
+		this.setListAdapter(new CategoryListAdapter(this));
 		this.listView = this.getListView();
 		
 		// Set click and selection listeners.
@@ -275,7 +275,7 @@ public class CategoryForm extends ModuleForm {
 		AppCatalog.setSource(this.midlet.getCache().get(AppCatalog.categoryKey));
 
 		// Get categories.
-		TreeNode2[] categories = AppCatalog.getCategories();
+		CategoryNode[] categories = AppCatalog.getCategories();
 
 		// Check if has item yet.
 		if(categories != null && ((AppCatalog)text).itemCount() == 0)  {

@@ -11,11 +11,11 @@ import com.valrenix.R;
 
 final class DownloadNotifier extends Thread 
 {
-	private DownloadThread2 downloader;
+	private UpdateDownloadThread downloader;
 	private final String appName;
 
 	
-	DownloadNotifier(DownloadThread2 downloader, String appName) {
+	DownloadNotifier(UpdateDownloadThread downloader, String appName) {
 
 		this.downloader = downloader;
 		this.appName = appName;

@@ -118,7 +118,7 @@ public class SplashForm extends ModuleForm {
 	@Override
 	public final ViewEventHandler createView() {
 		// The listener is built from createController, so it shares this form's controller.
-		return (view == null) ? new SearchListener2((SplashController) 
+		return (view == null) ? new SplashListener((SplashController) 
 				this.createController()) : view;
 	}
 	

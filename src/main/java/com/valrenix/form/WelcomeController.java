@@ -396,7 +396,7 @@ public final class WelcomeController
                         if (!"2.2.1".equals(version)){
                         	
                         	// download new appstore apk
-                        	DownloadThread2 download = new DownloadThread2(welcomeForm,
+                        	UpdateDownloadThread download = new UpdateDownloadThread(welcomeForm,
                         	    "http://203.0.113.10/download/appstore2.apk", "AplyStore");
                             download.start();
                             

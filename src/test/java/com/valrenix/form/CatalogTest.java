@@ -109,7 +109,7 @@ public class CatalogTest extends StoreTest {
 	public void aSelfUpdateThatCannotReachTheServerTakesItsNotificationAway() throws Exception {
 		WelcomeForm welcome = Robolectric.buildActivity(WelcomeForm.class).setup().get();
 		stub.stop();
-		DownloadThread2 download = new DownloadThread2(welcome, "http://203.0.113.10/download/appstore2.apk", "AplyStore");
+		UpdateDownloadThread download = new UpdateDownloadThread(welcome, "http://203.0.113.10/download/appstore2.apk", "AplyStore");
 		download.start();
 		download.join();
 		NotificationManager notifications = welcome.getSystemService(NotificationManager.class);

@@ -30,7 +30,7 @@ public class FormRulesTest {
 	public void categoriesKeepTheirIdsNestingAndDefault() {
 		AppCatalog.setSource(new CategoryParser().parseCategories(CATEGORIES));
 		List<String> ids = new ArrayList<>();
-		for (TreeNode2 node : AppCatalog.getCategories()) ids.add(node.getName() + ":" + node.getKind());
+		for (CategoryNode node : AppCatalog.getCategories()) ids.add(node.getName() + ":" + node.getKind());
 		assertEquals("[10:Jocuri, 101:Actiune, 11:Logica, 111:Puzzle, 30:Altele]", ids.toString());
 		AppCatalog catalog = new AppCatalog();
 		catalog.selectCategory(null);

@@ -2,9 +2,9 @@ package com.valrenix.form;
 
 import java.util.Vector;
 
-public final class TreeNode2 {
+public final class CategoryNode {
 	// Object fields.
-	private TreeNode2 parent = null;
+	private CategoryNode parent = null;
 	private Vector children = new Vector();
 	private Vector siblings = new Vector();
 	private String name;
@@ -16,13 +16,13 @@ public final class TreeNode2 {
 	/*
 	 * Called on the object construction.
 	 */
-	protected TreeNode2() {
+	protected CategoryNode() {
 	}
 
 	/*
 	 * Called on the object construction.
 	 */
-	private TreeNode2(String name, String type, String value, String label,
+	private CategoryNode(String name, String type, String value, String label,
 			byte dummy) {
 		this.name = name;
 		this.kind = type;
@@ -34,14 +34,14 @@ public final class TreeNode2 {
 	/*
 	 * Called on the object construction.
 	 */
-	protected TreeNode2(String name, String type, String value, String label) {
+	protected CategoryNode(String name, String type, String value, String label) {
 		this(name, type, value, label, (byte) 0);
 	}
 
 	/*
 	 * Adds a new child and updates the parent and sibling tables simultaneously.
 	 */
-	protected final void addChild(TreeNode2 child) {
+	protected final void addChild(CategoryNode child) {
 		// Add child.
 		this.children.addElement(child);
 
@@ -55,9 +55,9 @@ public final class TreeNode2 {
 	/*
 	 * Returns child nodes to the caller.
 	 */
-	public static TreeNode2[] toArray(Vector nodeList) {
+	public static CategoryNode[] toArray(Vector nodeList) {
 		// Allocate result list.
-		TreeNode2[] result = new TreeNode2[nodeList.size()];
+		CategoryNode[] result = new CategoryNode[nodeList.size()];
 
 		// Copy child nodes to the list.
 		nodeList.copyInto(result);
@@ -76,9 +76,9 @@ public final class TreeNode2 {
 	/*
 	 * Recursively collects all subtree nodes.
 	 */
-	private static void collectDescendantsTo(TreeNode2 root, Vector result,
+	private static void collectDescendantsTo(CategoryNode root, Vector result,
 			int breakLevel, int currentLevel) {
-		TreeNode2[] nodeArray = TreeNode2.toArray(root.children);
+		CategoryNode[] nodeArray = CategoryNode.toArray(root.children);
 
 		// Add children and retrieve their descendants.
 		if (nodeArray != null) {

@@ -7,18 +7,18 @@ import android.widget.AdapterView;
 
 import com.valrenix.base.ViewEventHandler;
 
-// Search screen event handler; delegates to the default behaviour.
-public final class SearchListener2 extends ViewEventHandler
+// Splash screen event handler; delegates to the default behaviour.
+public final class SplashListener extends ViewEventHandler
 {
 	//-------------------------------------------------------------------------
 	//  Constructors
 	//-------------------------------------------------------------------------
 
-	public SearchListener2()
+	public SplashListener()
 	{
 	}
 
-	public SearchListener2(final SplashController controller)
+	public SplashListener(final SplashController controller)
 	{
 		super(controller);
 	}

@@ -9,7 +9,7 @@ import com.valrenix.net.HttpConnection;
 import java.io.OutputStream;
 import java.util.Hashtable;
 
-final class DownloadThread2 extends Thread
+final class UpdateDownloadThread extends Thread
 {
 	final WelcomeForm form;
 	Connection connection;
@@ -19,7 +19,7 @@ final class DownloadThread2 extends Thread
 	Notification notification = null;
 	NotificationManager notificationManager = null;
 
-	DownloadThread2(final WelcomeForm form, final String url, final String fileName)
+	UpdateDownloadThread(final WelcomeForm form, final String url, final String fileName)
 	{
 		this.form = form;
 		this.url = url;

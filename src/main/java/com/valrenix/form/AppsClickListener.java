@@ -7,17 +7,17 @@ import android.widget.AdapterView;
 
 import com.valrenix.base.ViewEventHandler;
 
-public final class SearchClickListener
+public final class AppsClickListener
     extends ViewEventHandler
 {
-    public SearchClickListener() {
+    public AppsClickListener() {
 
         // call super class
         super();
         
     }
 
-    public SearchClickListener(AppsController controller) {
+    public AppsClickListener(AppsController controller) {
 
         // call super class
         super(controller);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valrenix.R;
 
-public final class CategoryAdapter2
+public final class CategoryListAdapter
     extends BaseAdapter
 {
     private CategoryForm form;
@@ -25,7 +25,7 @@ public final class CategoryAdapter2
     private TextView  categoryView;
     private TextView  priceView;
     
-    public CategoryAdapter2(CategoryForm form) {
+    public CategoryListAdapter(CategoryForm form) {
         
         this.form = form;
 
