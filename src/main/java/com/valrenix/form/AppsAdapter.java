@@ -43,7 +43,7 @@ public final class AppsAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		int itemCount = ((AppListModel) this.appsForm.text).getItemCount();
-		boolean isLastPage = ((AppsController) this.appsForm.controller).loader
+		boolean isLastPage = ((AppsController) this.appsForm.controller).paging
 				.isAtEnd();
 		return (itemCount > 0 ? (isLastPage ? itemCount : itemCount + 1) : 0);
 	}
@@ -94,7 +94,7 @@ public final class AppsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getItemViewType(int position) {
-		return (((AppsController) this.appsForm.controller).loader
+		return (((AppsController) this.appsForm.controller).paging
 				.isAtEnd() ? 0 : (position >= 0 && position < getCount() - 1 ? 0
 				: (position >= 0 && position == getCount() - 1 ? 1
 						: -1)));

@@ -17,20 +17,20 @@ public final class AppsController extends ThreadController
 {
     final AppsForm appsForm;
     String error;
-    protected PageTracker loader;
+    protected PageTracker paging;
     private Handler handler;
     
     AppsController(final AppsForm form) {
         super(form);
-        this.loader = new PageTracker();
+        this.paging = new PageTracker();
         this.appsForm = form;
-        this.loader.useDefaults();
-        this.loader.useDefaultStep();
-        this.loader.setCount(0);
-        this.loader.setPageSize(0);
+        this.paging.useDefaults();
+        this.paging.useDefaultStep();
+        this.paging.setCount(0);
+        this.paging.setPageSize(0);
     }
     
-    protected final void stopQuietly() {
+    protected final void initialize() {
         if (this.handler == null) {
             this.handler = new AppsHandler(this);
         }
@@ -69,7 +69,7 @@ public final class AppsController extends ThreadController
     public final void onItemClick(final AdapterView adapterView, final int position) {
         if (adapterView == this.appsForm.listView && position >= 0) {
             // The last row loads the next page while more items remain.
-            if (position + 1 == this.appsForm.listView.getAdapter().getCount() && !this.loader.isAtEnd()) {
+            if (position + 1 == this.appsForm.listView.getAdapter().getCount() && !this.paging.isAtEnd()) {
                 ((AppsController)this.appsForm.controller).startLoad(1);
             }
             else {
@@ -131,11 +131,11 @@ public final class AppsController extends ThreadController
                 if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
                     final String[] splitPipes;
                     if ((splitPipes = StringUtils.splitPipes(splitOn[0])) != null && splitPipes.length > 4) {
-                        this.loader.setCount(splitPipes[3]);
-                        this.loader.setPageSize(splitPipes[4]);
+                        this.paging.setCount(splitPipes[3]);
+                        this.paging.setPageSize(splitPipes[4]);
                     }
                 }
-                if (this.loader.isReset()) {
+                if (this.paging.isReset()) {
                     ((AppListModel)this.appsForm.text).clearItems();
                 }
                 if (splitOn != null && splitOn.length > 0) {
@@ -143,16 +143,16 @@ public final class AppsController extends ThreadController
                     int inserted = 0;
                     for (int i = 1; i < splitOn.length; ++i) {
                         final AppEntry appEntry = new AppEntry(StringUtils.splitPipes(splitOn[i]));
-                        if (this.loader.isReset()) {
+                        if (this.paging.isReset()) {
                             ((AppListModel)this.appsForm.text).addItem(appEntry);
                         }
-                        else if (this.loader.isForward()) {
-                            if (n < this.loader.getRangeLength()) {
+                        else if (this.paging.isForward()) {
+                            if (n < this.paging.getRangeLength()) {
                                 ((AppListModel)this.appsForm.text).addItem(appEntry);
                                 ++n;
                             }
                         }
-                        else if (this.loader.isBackward() && inserted < this.loader.getRangeLength()) {
+                        else if (this.paging.isBackward() && inserted < this.paging.getRangeLength()) {
                             ((AppListModel)this.appsForm.text).insertItem(appEntry, inserted);
                             ++inserted;
                         }

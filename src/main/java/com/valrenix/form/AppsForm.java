@@ -44,7 +44,7 @@ public class AppsForm extends ModuleForm {
 		super();
 
 		// Initialize controller.
-		((AppsController)this.controller).stopQuietly();
+		((AppsController)this.controller).initialize();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class CategoryForm extends ModuleForm {
 		super();
 		
 		// Initialize controller.
-		((CategoryPresenter)this.controller).stopQuietly();
+		((CategoryPresenter)this.controller).initialize();
 		
 		// Load data.
 		((CategoryPresenter)this.controller).startLoading((String)null);

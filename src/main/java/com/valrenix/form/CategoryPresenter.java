@@ -44,7 +44,7 @@ public final class CategoryPresenter extends ThreadController {
     paging.setPageSize(0);
   }
 
-  protected final void stopQuietly() {
+  protected final void initialize() {
     if(handler == null) {
       handler = new CategoryHandler(this);
     }

@@ -16,6 +16,6 @@ final class CountdownThread extends Thread {
       } catch (Exception e) {
       }
     }
-    this.owner.joinAndClear();
+    this.owner.finishCountdown();
   }
 }

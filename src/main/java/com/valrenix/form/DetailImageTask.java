@@ -40,7 +40,7 @@ final class DetailImageTask extends TaskThread
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + sessionId);
 
-		final AppInfo appInfo = ((AppStrings)presenter.form5.text).getScreen();
+		final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getScreen();
 
 		if(appInfo != null && appInfo.getIconUrl() != null)
 		{

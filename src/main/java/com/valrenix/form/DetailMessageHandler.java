@@ -24,20 +24,20 @@ final class DetailMessageHandler extends Handler
 	{
 		if(msg.what == -1)
 		{
-			presenter.form5.setTitle(-1);
+			presenter.detailForm.setTitle(-1);
 		}
 		else if(msg.what == 0)
 		{
-			presenter.form5.setTitle(R.drawable.loading);
+			presenter.detailForm.setTitle(R.drawable.loading);
 		}
 		else if(msg.what == 1)
 		{
-			presenter.form5.setTitle(R.drawable.loadings);
+			presenter.detailForm.setTitle(R.drawable.loadings);
 		}
 		else if(msg.what <= 0)
 		{
 			// show alert with details
-			final DetailForm form = presenter.form5;
+			final DetailForm form = presenter.detailForm;
 			final AlertDialog dialog = new AlertDialog.Builder(form).create();
 			dialog.setTitle(LocalizedStrings.errorText);
 			dialog.setMessage(presenter.errorMessage);
@@ -46,42 +46,42 @@ final class DetailMessageHandler extends Handler
 		}
 		else if(msg.what > 1)
 		{
-			presenter.form5.fullView.setBackgroundColor(Color.rgb(66, 66, 66));
+			presenter.detailForm.fullView.setBackgroundColor(Color.rgb(66, 66, 66));
 
-			final AppInfo appInfo = ((AppStrings)presenter.form5.text).getScreen();
+			final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getScreen();
 
 			if(msg.what == 2)
 			{
 				// Initialize labels
-				presenter.form5.nameView.setText(appInfo.getTitle());
-				presenter.form5.authorView.setText(appInfo.getAuthor());
-				presenter.form5.categoryView.setText(appInfo.getCategory());
-				presenter.form5.priceView.setText(appInfo.getRating());
-				presenter.form5.descrView.setText(appInfo.getDescription());
-				presenter.form5.descriptView.setText(appInfo.getSummary());
+				presenter.detailForm.nameView.setText(appInfo.getTitle());
+				presenter.detailForm.authorView.setText(appInfo.getAuthor());
+				presenter.detailForm.categoryView.setText(appInfo.getCategory());
+				presenter.detailForm.priceView.setText(appInfo.getRating());
+				presenter.detailForm.descrView.setText(appInfo.getDescription());
+				presenter.detailForm.descriptView.setText(appInfo.getSummary());
 
 				final int colorIndex = appInfo.getColorIndex();
 
-				if(colorIndex >= 0 && colorIndex < presenter.form5.ratingImages.length)
+				if(colorIndex >= 0 && colorIndex < presenter.detailForm.ratingImages.length)
 				{
-					final Drawable img = presenter.form5.ratingImages[colorIndex].getBackground();
-					presenter.form5.rateView.setBackgroundDrawable(img);
+					final Drawable img = presenter.detailForm.ratingImages[colorIndex].getBackground();
+					presenter.detailForm.rateView.setBackgroundDrawable(img);
 				}
 			}
 			else if(msg.what == 3)
 			{
-				presenter.form5.iconView.setImageBitmap((Bitmap)appInfo.getImage());
+				presenter.detailForm.iconView.setImageBitmap((Bitmap)appInfo.getImage());
 			}
 			else if(msg.what == 4)
 			{
-				for(int i = 0;i<presenter.form5.picViews.length;i++)
+				for(int i = 0;i<presenter.detailForm.picViews.length;i++)
 				{
 					final Bitmap bitmap = (Bitmap)appInfo.getThumbnail(i);
 
 					if(bitmap != null)
 					{
-						presenter.form5.picViews[i].setImageBitmap(bitmap);
-						presenter.form5.picViews[i].setPadding(10,10,10,10);
+						presenter.detailForm.picViews[i].setImageBitmap(bitmap);
+						presenter.detailForm.picViews[i].setPadding(10,10,10,10);
 					}
 				}
 			}

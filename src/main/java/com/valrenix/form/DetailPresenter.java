@@ -11,18 +11,18 @@ import com.valrenix.text.StringUtils;
 
 public final class DetailPresenter extends ThreadController
 {
-	final DetailForm form5;
+	final DetailForm detailForm;
 	String errorMessage;
 	private Handler handler;
 
-	public DetailPresenter(final DetailForm form5)
+	public DetailPresenter(final DetailForm detailForm)
 	{
-		super(form5);
+		super(detailForm);
 
-		this.form5 = form5;
+		this.detailForm = detailForm;
 	}
 
-	protected final void stopQuietly()
+	protected final void initialize()
 	{
 		if(handler == null)
 		{
@@ -44,18 +44,18 @@ public final class DetailPresenter extends ThreadController
 
 	public final void handleClick(final View view)
 	{
-		if(view == form5.downButton)
+		if(view == detailForm.downButton)
 		{
-			final String menuItem = ((AppStrings)form5.text).getScreen().getTitle();
-			final String category = ((AppStrings)form5.text).getCategory();
+			final String menuItem = ((AppStrings)detailForm.text).getScreen().getTitle();
+			final String category = ((AppStrings)detailForm.text).getCategory();
 
-			final DetailForm form = form5;
+			final DetailForm form = detailForm;
 			final String title = menuItem.toString();
 			new FileDownloadThread(form,category,menuItem,title).start();
 		}
-		else if(view == form5.backButton)
+		else if(view == detailForm.backButton)
 		{
-			form5.host.onFormReady(form5);
+			detailForm.host.onFormReady(detailForm);
 		}
 	}
 
@@ -85,8 +85,8 @@ public final class DetailPresenter extends ThreadController
 				final String[] appInfo = StringUtils.splitPipes(detailsMessage);
 				final AppInfo appEntry = new AppInfo(appInfo);
 
-				((AppStrings)form5.text).setScreen(appEntry);
-				((AppStrings)form5.text).setCategory(appEntry.getDownloadUrl());
+				((AppStrings)detailForm.text).setScreen(appEntry);
+				((AppStrings)detailForm.text).setCategory(appEntry.getDownloadUrl());
 
 				result = true;
 				sendStatus(2);
@@ -108,7 +108,7 @@ public final class DetailPresenter extends ThreadController
 		}
 		else
 		{
-			final AppInfo appInfo = ((AppStrings)form5.text).getScreen();
+			final AppInfo appInfo = ((AppStrings)detailForm.text).getScreen();
 
 			if(appInfo != null)
 			{
@@ -187,7 +187,7 @@ public final class DetailPresenter extends ThreadController
 							byteOffset += (thumbnailsInfoStrg.length() + 1);
 						}
 
-						final AppInfo appInfo = ((AppStrings)form5.text).getScreen();
+						final AppInfo appInfo = ((AppStrings)detailForm.text).getScreen();
 
 						if(appInfo != null)
 						{

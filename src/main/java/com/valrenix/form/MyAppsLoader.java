@@ -41,8 +41,8 @@ final class MyAppsLoader extends TaskThread {
 			// Submit request.
 			String data = new StringBuilder()
 					.append("op=myapps&start=")
-					.append(this.owner.loader.getRangeStart()).append("&count=")
-					.append(this.owner.loader.getRangeLength()).toString();
+					.append(this.owner.paging.getRangeStart()).append("&count=")
+					.append(this.owner.paging.getRangeLength()).toString();
 			this.response = Codec.submit(propertyList, data.getBytes(),
 					this.connection);
 

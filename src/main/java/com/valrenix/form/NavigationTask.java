@@ -23,15 +23,15 @@ final class NavigationTask extends TaskThread {
 	@Override
 	public final void run() {
 		if (this.command == -10) {
-			this.owner.loader.setPageSize(0);
-			this.owner.loader.setCount(0);
-			this.owner.loader.first();
+			this.owner.paging.setPageSize(0);
+			this.owner.paging.setCount(0);
+			this.owner.paging.first();
 		} else if (this.command == 10) {
-			this.owner.loader.last();
-		} else if (this.command == 1 && !this.owner.loader.isAtEnd()) {
-			this.owner.loader.next();
-		} else if (this.command == -1 && !this.owner.loader.isAtStart()) {
-			this.owner.loader.previous();
+			this.owner.paging.last();
+		} else if (this.command == 1 && !this.owner.paging.isAtEnd()) {
+			this.owner.paging.next();
+		} else if (this.command == -1 && !this.owner.paging.isAtStart()) {
+			this.owner.paging.previous();
 		} else if (this.command != 100) {
 			this.succeeded = false;
 		}

@@ -5,7 +5,7 @@ import com.valrenix.threads.TaskThread;
 final class ResumeStepTask extends TaskThread {
   private final int step;
   private CategoryPresenter host;
-  private boolean running3 = true;
+  private boolean running = true;
   private boolean valid = true;
 
   ResumeStepTask(CategoryPresenter host) {
@@ -36,17 +36,17 @@ final class ResumeStepTask extends TaskThread {
 
   @Override
   public final void interrupt() {
-    this.running3 = false;
+    this.running = false;
     super.interrupt();
   }
 
   @Override
   public final boolean isIdle() {
-    return this.running3 && this.valid;
+    return this.running && this.valid;
   }
 
   @Override
   public final boolean isBusy() {
-    return !this.running3 || !this.valid;
+    return !this.running || !this.valid;
   }
 }

@@ -14,16 +14,16 @@ import com.valrenix.text.StringUtils;
 
 public final class SearchController extends ThreadController
 {
-    final SearchForm form2;
+    final SearchForm searchForm;
     String error;
     private Handler handler;
     
     public SearchController(final SearchForm form) {
         super(form);
-        this.form2 = form;
+        this.searchForm = form;
     }
     
-    protected final void stopQuietly() {
+    protected final void initialize() {
         if (this.handler == null) {
             this.handler = new SearchHandler(this);
         }
@@ -36,39 +36,39 @@ public final class SearchController extends ThreadController
     }
     
     public final void onViewClick(final View view) {
-        if (view == this.form2.searchButton) {
-            final String query = "" + this.form2.searchText.getText();
+        if (view == this.searchForm.searchButton) {
+            final String query = "" + this.searchForm.searchText.getText();
             if (!this.isRunning()) {
-                final String url = this.form2.midlet.getServerUrl();
+                final String url = this.searchForm.midlet.getServerUrl();
                 final SearchLoader loader = new SearchLoader(this, url, query);
-                final String iconUrl = this.form2.midlet.getServerUrl();
+                final String iconUrl = this.searchForm.midlet.getServerUrl();
                 final SearchIconLoader iconLoader = new SearchIconLoader(this, iconUrl);
                 this.startAsync(new ThreadChain(new Thread[] { new ThreadChain(new Thread[] { loader, iconLoader }, true, false), new ThreadChain(new Thread[] { null, loader, iconLoader }, true, false) }, false, false));
             }
         }
-        else if (view == this.form2.backButton) {
-            this.form2.host.onFormReady(this.form2);
+        else if (view == this.searchForm.backButton) {
+            this.searchForm.host.onFormReady(this.searchForm);
         }
     }
     
     public final void onItemClick(final AdapterView adapterView, final int position) {
-        if (adapterView == this.form2.resultList && position >= 0) {
-            final String itemRate = ((SearchResults)this.form2.text).getItemRate(position);
-            final String itemTitle = ((SearchResults)this.form2.text).getItemTitle(position);
-            final Object itemImage = ((SearchResults)this.form2.text).getItemImage(position);
-            final AppEntry item = ((SearchResults)this.form2.text).getItem(position);
-            ((SearchResults)this.form2.text).setQuery(itemRate);
-            ((SearchResults)this.form2.text).setFilter(itemTitle);
-            ((SearchResults)this.form2.text).setOwner(itemImage);
-            this.form2.midlet.getCache().put(SearchResults.idKey, itemRate);
-            this.form2.midlet.getCache().put(SearchResults.nameKey, itemTitle);
+        if (adapterView == this.searchForm.resultList && position >= 0) {
+            final String itemRate = ((SearchResults)this.searchForm.text).getItemRate(position);
+            final String itemTitle = ((SearchResults)this.searchForm.text).getItemTitle(position);
+            final Object itemImage = ((SearchResults)this.searchForm.text).getItemImage(position);
+            final AppEntry item = ((SearchResults)this.searchForm.text).getItem(position);
+            ((SearchResults)this.searchForm.text).setQuery(itemRate);
+            ((SearchResults)this.searchForm.text).setFilter(itemTitle);
+            ((SearchResults)this.searchForm.text).setOwner(itemImage);
+            this.searchForm.midlet.getCache().put(SearchResults.idKey, itemRate);
+            this.searchForm.midlet.getCache().put(SearchResults.nameKey, itemTitle);
             if (itemImage != null) {
-                this.form2.midlet.getCache().put(SearchResults.iconKey, itemImage);
+                this.searchForm.midlet.getCache().put(SearchResults.iconKey, itemImage);
             }
             if (item != null) {
-                this.form2.midlet.getCache().put(SearchResults.itemKey, item);
+                this.searchForm.midlet.getCache().put(SearchResults.itemKey, item);
             }
-            this.form2.host.onFormReady(this.form2);
+            this.searchForm.host.onFormReady(this.searchForm);
         }
     }
     
@@ -85,12 +85,12 @@ public final class SearchController extends ThreadController
                 this.sendMessage(-2);
             }
             else {
-                ((SearchResults)this.form2.text).clearItems();
+                ((SearchResults)this.searchForm.text).clearItems();
                 final String[] splitOn;
                 if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
                     StringUtils.splitPipes(splitOn[0]);
                     for (int i = 1; i < splitOn.length; ++i) {
-                        ((SearchResults)this.form2.text).addItem(new AppEntry(StringUtils.splitPipes(splitOn[i])));
+                        ((SearchResults)this.searchForm.text).addItem(new AppEntry(StringUtils.splitPipes(splitOn[i])));
                     }
                 }
                 this.sendMessage(2);

@@ -43,7 +43,7 @@ public class SearchForm extends ModuleForm {
 	/**
 	 * Class constructor. 
 	 */
-	public SearchForm() { ((SearchController) controller).stopQuietly(); }
+	public SearchForm() { ((SearchController) controller).initialize(); }
 	
 	/**
 	 * Empty on purpose; onDestroy calls super.detach() directly, so overriding this does not skip

@@ -27,26 +27,26 @@ final class SearchHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == -1) {
 			// Reset indicator.
-			this.owner.form2.setTitle(-1);
+			this.owner.searchForm.setTitle(-1);
 		} else if (msg.what == 0) {
 			// Start indicator.
-			this.owner.form2.setTitle(R.drawable.loading);
+			this.owner.searchForm.setTitle(R.drawable.loading);
 		} else if (msg.what == 1) {
 			// Halt indicator.
-			this.owner.form2.setTitle(R.drawable.loadings);
+			this.owner.searchForm.setTitle(R.drawable.loadings);
 		} else if (msg.what <= 0) {
 			// An error occurred.
 			AlertDialog messageWindow = new AlertDialog.Builder(
-					this.owner.form2).create();
+					this.owner.searchForm).create();
 			messageWindow.setTitle(LocalizedStrings.errorText);
 			messageWindow.setMessage(this.owner.error);
 			messageWindow.setButton("OK",
-					new SearchDialogListener(this.owner.form2,
+					new SearchDialogListener(this.owner.searchForm,
 							messageWindow));
 			messageWindow.show();
 		} else if (msg.what > 1) {
 			// Update view.
-			((BaseAdapter) this.owner.form2.resultList
+			((BaseAdapter) this.owner.searchForm.resultList
 					.getAdapter()).notifyDataSetChanged();
 		}
 	}

@@ -36,10 +36,10 @@ final class SearchIconLoader extends Thread {
 		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
 
 		// Establish HTTP connection.
-		int total = ((SearchResults) this.owner.form2.text).getItemCount();
+		int total = ((SearchResults) this.owner.searchForm.text).getItemCount();
 		int failed = 0;
 		for (int i = 0; i < total; i++) {
-			AppEntry app = ((SearchResults) this.owner.form2.text)
+			AppEntry app = ((SearchResults) this.owner.searchForm.text)
 					.getItem(i);
 			if (app != null && app.getIconUrl() != null) {
 				// Create a new connection.

@@ -86,17 +86,17 @@ public final class SearchListener extends ViewEventHandler {
 		// The hint is stored as real text. On focus, text equal to the hint is cleared; on
 		// leaving, empty text gets the hint back. So a query equal to the hint is also cleared on
 		// focus.
-		if (view == controller.form2.searchText) {
+		if (view == controller.searchForm.searchText) {
 			// Concatenation turns the Editable into a String for the equals check.
-			String text = "" + controller.form2.searchText.getText();
+			String text = "" + controller.searchForm.searchText.getText();
 			if (hasFocus) {
 				if ((WelcomeSettings.searchHint).equals(text)) {
-					controller.form2.searchText.setText(new String());
+					controller.searchForm.searchText.setText(new String());
 				}
 			}
 			else {
 				if (text.length() == 0) {
-					controller.form2.searchText.setText(WelcomeSettings.searchHint);
+					controller.searchForm.searchText.setText(WelcomeSettings.searchHint);
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public class SplashForm extends ModuleForm {
 	 * Class constructor. 
 	 */
 	public SplashForm() {
-		((SplashController) this.controller).stopQuietly();
+		((SplashController) this.controller).initialize();
 	}
 	
 	@Override

@@ -18,13 +18,13 @@ final class SplashHandler extends Handler {
   @Override
   public final void handleMessage(Message message) {
     if (message.what == -1) {
-      this.owner.form4.setTitle(-1);
+      this.owner.splashForm.setTitle(-1);
     } else if (message.what == 0) {
-      this.owner.form4.setTitle(R.drawable.loading);
+      this.owner.splashForm.setTitle(R.drawable.loading);
     } else if (message.what == 1) {
-      this.owner.form4.setTitle(R.drawable.loadings);
+      this.owner.splashForm.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
-      final SplashForm form = this.owner.form4;
+      final SplashForm form = this.owner.splashForm;
       final String message2 = this.owner.message;
       final String title = LocalizedStrings.errorText;
 
@@ -35,7 +35,7 @@ final class SplashHandler extends Handler {
       dialog.setButton("OK", new SplashDialogListener(form, dialog));
       dialog.show();
     } else if (message.what > 1) {
-      this.owner.form4.host.onFormReady(this.owner.form4);
+      this.owner.splashForm.host.onFormReady(this.owner.splashForm);
     }
   }
 }

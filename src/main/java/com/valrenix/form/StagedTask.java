@@ -5,7 +5,7 @@ import com.valrenix.threads.TaskThread;
 final class StagedTask extends TaskThread {
   private final int step;
   private CategoryPresenter host;
-  private boolean running2 = true;
+  private boolean running = true;
   private boolean valid = true;
 
   StagedTask(CategoryPresenter host) {
@@ -36,17 +36,17 @@ final class StagedTask extends TaskThread {
 
   @Override
   public final void interrupt() {
-    this.running2 = false;
+    this.running = false;
     super.interrupt();
   }
 
   @Override
   public final boolean isIdle() {
-    return this.running2 && this.valid;
+    return this.running && this.valid;
   }
 
   @Override
   public final boolean isBusy() {
-    return !this.running2 || !this.valid;
+    return !this.running || !this.valid;
   }
 }

@@ -39,7 +39,7 @@ public final class WelcomeController
     /** Flag set once further network calls are blocked. */
     private boolean busy;
     
-    protected final void stopQuietly() {
+    protected final void initialize() {
         
         // instantiate the message handling
         if (handler == null) {

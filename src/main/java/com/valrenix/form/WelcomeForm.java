@@ -41,7 +41,7 @@ public class WelcomeForm extends ModuleForm {
 	 * Class constructor. 
 	 */
 	public WelcomeForm() {
-		((WelcomeController) controller).stopQuietly();
+		((WelcomeController) controller).initialize();
 	}
 	
 	/**

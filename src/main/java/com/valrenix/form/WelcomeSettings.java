@@ -5,21 +5,21 @@ import com.valrenix.base.LocalizedStrings;
 import java.util.Hashtable;
 
 public final class WelcomeSettings extends LocalizedStrings {
-	private static String emailLabel2 = "Email";
-	private static String passwordLabel2 = "Parola";
+	private static String emailFieldLabel = "Email";
+	private static String passwordFieldLabel = "Parola";
 	private static String titleLabel = "AplyStore";
 	private static String welcomeText = " Bine ati venit la AplyStore! ";
-	private static String aboutText2 = "Va rugam introduceti adresa de email si alegeti o parola:";
+	private static String instructionText = "Va rugam introduceti adresa de email si alegeti o parola:";
 
 	public static String emptyCredentialsMessage = "Adresa de email sau parola nu pot fi vide";
 	public static String invalidEmailMessage = "Adresa de email nu poate fi invalida";
 	public static String emailSentMessage = "Un e-mail a fost trimis la adresa introdusa.";
 	private static String loginText = "Conectare la AplyStore...";
-	private static String waitText2 = "Creare cont utilizator, va rugam asteptati.";
+	private static String registerWaitText = "Creare cont utilizator, va rugam asteptati.";
 	private static String waitingText = "Conectare la contul dvs., va rugam asteptati.";
 	public static String minimizeMessage = "AplyStore se va minimiza. O noua versiune a aplicatiei va fi descarcata...";
 
-	private static String helpText2 = "For navigation, please use the navigation pad: < and > to access menu buttons and /\\ and \\/ to navigate in each  screen. Enjoy your AppStore application! ";
+	private static String navigationHelpText = "For navigation, please use the navigation pad: < and > to access menu buttons and /\\ and \\/ to navigate in each  screen. Enjoy your AppStore application! ";
 
 	private static String[] languageCodes = new String[] { "en", // English
 			"fr", // French
@@ -128,24 +128,24 @@ public final class WelcomeSettings extends LocalizedStrings {
 		String key = null;
 
 		key = (String) params.get("WELCOME_LABEL_NAME");
-		emailLabel2 = ((key == null) ? emailLabel2 : key);
+		emailFieldLabel = ((key == null) ? emailFieldLabel : key);
 		key = (String) params.get("WELCOME_LABEL_PASS");
-		passwordLabel2 = ((key == null) ? passwordLabel2 : key);
+		passwordFieldLabel = ((key == null) ? passwordFieldLabel : key);
 		key = (String) params.get("WELCOME_LABEL_TITLE");
 		titleLabel = ((key == null) ? titleLabel : key);
 		key = (String) params.get("WELCOME_LABEL_WELCOME");
 		welcomeText = ((key == null) ? welcomeText : key);
 		key = (String) params.get("WELCOME_LABEL_ABOUT");
-		aboutText2 = ((key == null) ? aboutText2 : key);
+		instructionText = ((key == null) ? instructionText : key);
 		key = (String) params.get("WELCOME_LABEL_LOGIN");
 		loginText = ((key == null) ? loginText : key);
 		key = (String) params.get("WELCOME_LABEL_WAIT");
-		waitText2 = ((key == null) ? waitText2 : key);
+		registerWaitText = ((key == null) ? registerWaitText : key);
 		key = (String) params.get("WELCOME_LABEL_WAITING");
 		waitingText = ((key == null) ? waitingText : key);
 		key = (String) params.get("WELCOME_LABEL_NEW");
 		minimizeMessage = ((key == null) ? minimizeMessage : key);
 		key = (String) params.get("WELCOME_LABEL_HELP");
-		helpText2 = ((key == null) ? helpText2 : key);
+		navigationHelpText = ((key == null) ? navigationHelpText : key);
 	}
 }
