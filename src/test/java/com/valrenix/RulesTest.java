@@ -29,14 +29,14 @@ public class RulesTest {
 	@Test
 	public void statusTakesCodeAndLooksUpAnEmptyMessage() {
 		ConnectionStatus taken = new ConnectionStatus(null, StringUtils.splitPipes("register|0010||"));
-		assertTrue(taken.isBusy());
-		assertFalse(taken.isIdle());
+		assertTrue(taken.hasFailed());
+		assertFalse(taken.hasSucceeded());
 		assertEquals("Utilizator deja existent", taken.getMessage());
 		ConnectionStatus ok = new ConnectionStatus(null, StringUtils.splitPipes("authenticate|0000|5f3a|2.2.1"));
-		assertTrue(ok.isIdle());
+		assertTrue(ok.hasSucceeded());
 		assertEquals("5f3a", ok.getMessage());
 		ConnectionStatus unknown = new ConnectionStatus(null, new String[] { "x", "9999" });
-		assertFalse(unknown.isIdle() || unknown.isBusy());
+		assertFalse(unknown.hasSucceeded() || unknown.hasFailed());
 		assertEquals("Eroare de retea. Verificati parametrii de conexiune.", new ConnectionStatus(null, null).getMessage());
 	}
 
@@ -75,12 +75,12 @@ public class RulesTest {
 		}
 
 		@Override
-		public boolean isIdle() {
+		public boolean hasSucceeded() {
 			return ok;
 		}
 
 		@Override
-		public boolean isBusy() {
+		public boolean hasFailed() {
 			return !ok;
 		}
 	}

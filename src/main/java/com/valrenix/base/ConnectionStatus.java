@@ -43,13 +43,13 @@ public final class ConnectionStatus implements TaskStatus {
 	}
 
 	@Override
-	public final boolean isIdle() {
-		// Index 0 means idle and a positive index means busy. An unknown code gives neither.
+	public final boolean hasSucceeded() {
+		// Index 0 means success and a positive index means failure. An unknown code gives neither.
 		return TaskThread.indexOfCode(code) == 0;
 	}
 
 	@Override
-	public final boolean isBusy() {
+	public final boolean hasFailed() {
 		return TaskThread.indexOfCode(code) > 0;
 	}
 

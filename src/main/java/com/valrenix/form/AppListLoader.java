@@ -145,7 +145,7 @@ final class AppListLoader
          * @return true if not canceled and the list was parsed
          */
         @Override
-        public final boolean isIdle() {
+        public final boolean hasSucceeded() {
         	
         	return reportResult && success;
         	
@@ -155,7 +155,7 @@ final class AppListLoader
          * Determines if the thread was canceled or failed.
          */
         @Override
-        public final boolean isBusy() {
+        public final boolean hasFailed() {
         	
         	return !reportResult || !success;
         	

@@ -121,7 +121,7 @@ public final class AppsController extends ThreadController
         else {
             final String string = new CharsetText(array).toString();
             final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.isIdle()) {
+            if (!connectionStatus.hasSucceeded()) {
                 this.error = connectionStatus.getMessage();
                 this.sendMessage(-2);
             }
@@ -193,7 +193,7 @@ public final class AppsController extends ThreadController
         else {
             final String string = new CharsetText(array).toString();
             final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.isIdle()) {
+            if (!connectionStatus.hasSucceeded()) {
                 this.error = connectionStatus.getMessage();
                 this.sendMessage(-3);
             }

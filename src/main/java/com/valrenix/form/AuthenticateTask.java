@@ -90,13 +90,13 @@ final class AuthenticateTask extends TaskThread
 	}
 
 	@Override
-	public final boolean isIdle()
+	public final boolean hasSucceeded()
 	{
 		return(running && success);
 	}
 
 	@Override
-	public final boolean isBusy()
+	public final boolean hasFailed()
 	{
 		return(!running || !success);
 	}

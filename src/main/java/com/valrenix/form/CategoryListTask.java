@@ -74,13 +74,13 @@ final class CategoryListTask extends TaskThread
 	}
 
 	@Override
-	public final boolean isIdle()
+	public final boolean hasSucceeded()
 	{
 		return(running && success);
 	}
 
 	@Override
-	public final boolean isBusy()
+	public final boolean hasFailed()
 	{
 		return(!running || !success);
 	}

@@ -244,7 +244,7 @@ public final class CategoryPresenter extends ThreadController {
       String delim = new CharsetText(data).toString();
       ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(delim));
 
-        if(status.isIdle()) {
+        if(status.hasSucceeded()) {
           String[] chunks = StringUtils.splitOn(delim, new char[] { 'A', 'P', 'P', '|' });
 
           // the leading record carries the paging values

@@ -92,13 +92,13 @@ final class DataLoadTask extends TaskThread
 	}
 
 	@Override
-	public final boolean isIdle()
+	public final boolean hasSucceeded()
 	{
 		return(notify && success);
 	}
 
 	@Override
-	public final boolean isBusy()
+	public final boolean hasFailed()
 	{
 		return(!notify || !success);
 	}

@@ -92,13 +92,13 @@ final class DetailImageTask extends TaskThread
 	}
 
 	@Override
-	public final boolean isIdle()
+	public final boolean hasSucceeded()
 	{
 		return(active && loaded);
 	}
 
 	@Override
-	public final boolean isBusy()
+	public final boolean hasFailed()
 	{
 		return(!active || !loaded);
 	}

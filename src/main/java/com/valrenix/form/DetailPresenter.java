@@ -75,7 +75,7 @@ public final class DetailPresenter extends ThreadController
 			final String[] detailsArray = StringUtils.splitPipes(detailsMessage);
 			final ConnectionStatus parseStatus = new ConnectionStatus(this, detailsArray);
 
-			if(!parseStatus.isIdle())
+			if(!parseStatus.hasSucceeded())
 			{
 				errorMessage = parseStatus.getMessage();
 				sendStatus(-2);
@@ -146,7 +146,7 @@ public final class DetailPresenter extends ThreadController
 			final String[] thumbnailsArray = StringUtils.splitPipes(thumbnailsMessage);
 			final ConnectionStatus parseStatus = new ConnectionStatus(this, thumbnailsArray);
 
-			if(!parseStatus.isIdle())
+			if(!parseStatus.hasSucceeded())
 			{
 				errorMessage = parseStatus.getMessage();
 				sendStatus(-3);

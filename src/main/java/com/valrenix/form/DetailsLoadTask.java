@@ -76,12 +76,12 @@ final class DetailsLoadTask extends TaskThread {
   }
 
   @Override
-  public final boolean isIdle() {
+  public final boolean hasSucceeded() {
     return this.active && this.success;
   }
 
   @Override
-  public final boolean isBusy() {
+  public final boolean hasFailed() {
     return !this.active || !this.success;
   }
 }

@@ -47,18 +47,18 @@ final class NavigationTask extends TaskThread {
 	}
 
 	/*
-	 * Checks if the thread is idle.
+	 * Checks if the thread has succeeded.
 	 */
 	@Override
-	public final boolean isIdle() {
+	public final boolean hasSucceeded() {
 		return (this.running && this.succeeded);
 	}
 
 	/*
-	 * Checks if the thread if busy.
+	 * Checks if the thread has failed.
 	 */
 	@Override
-	public final boolean isBusy() {
+	public final boolean hasFailed() {
 		return (!this.running || !this.succeeded);
 	}
 }

@@ -66,12 +66,12 @@ final class PasswordResetTask extends TaskThread {
   }
 
   @Override
-  public final boolean isIdle() {
+  public final boolean hasSucceeded() {
     return this.active && this.success;
   }
 
   @Override
-  public final boolean isBusy() {
+  public final boolean hasFailed() {
     return !this.active || !this.success;
   }
 }

@@ -87,13 +87,13 @@ final class RegisterTask extends TaskThread
 	}
 
 	@Override
-	public final boolean isIdle()
+	public final boolean hasSucceeded()
 	{
 		return(running && success);
 	}
 
 	@Override
-	public final boolean isBusy()
+	public final boolean hasFailed()
 	{
 		return(!running || !success);
 	}

@@ -41,12 +41,12 @@ final class ResumeStepTask extends TaskThread {
   }
 
   @Override
-  public final boolean isIdle() {
+  public final boolean hasSucceeded() {
     return this.running && this.valid;
   }
 
   @Override
-  public final boolean isBusy() {
+  public final boolean hasFailed() {
     return !this.running || !this.valid;
   }
 }

@@ -80,7 +80,7 @@ public final class SearchController extends ThreadController
         else {
             final String string = new CharsetText(array).toString();
             final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.isIdle()) {
+            if (!connectionStatus.hasSucceeded()) {
                 this.error = connectionStatus.getMessage();
                 this.sendMessage(-2);
             }

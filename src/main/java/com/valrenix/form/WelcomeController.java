@@ -262,7 +262,7 @@ public final class WelcomeController
             // check connection status
             ConnectionStatus transport = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.isIdle()) {
+            if (!transport.hasSucceeded()) {
                 
                 // the request failed
                 errorMessage = transport.getMessage();
@@ -307,7 +307,7 @@ public final class WelcomeController
             // check connection status
             ConnectionStatus transport = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.isIdle()) {
+            if (!transport.hasSucceeded()) {
                 
                 // the request failed
                 errorMessage = transport.getMessage();
@@ -348,7 +348,7 @@ public final class WelcomeController
             // check connection status
             ConnectionStatus transport = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.isIdle()) {
+            if (!transport.hasSucceeded()) {
                 
                 // the request failed
                 errorMessage = transport.getMessage();
@@ -441,7 +441,7 @@ public final class WelcomeController
             // check connection status
             ConnectionStatus transport = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (transport.isBusy()) {
+            if (transport.hasFailed()) {
                 
                 // the request failed
                 errorMessage = transport.getMessage();
@@ -494,7 +494,7 @@ public final class WelcomeController
             // check connection status
             ConnectionStatus transport = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (transport.isBusy()) {
+            if (transport.hasFailed()) {
                 
                 // the request failed
                 errorMessage = transport.getMessage();

@@ -39,6 +39,6 @@ public interface TaskStatus extends Runnable {
         "Fara identificator utilizator",
         "Operatie interzisa",
         "Eroare de retea" };
-    boolean isIdle();
-    boolean isBusy();
+    boolean hasSucceeded();
+    boolean hasFailed();
 }

@@ -14,7 +14,7 @@ public class TaskThread extends Thread implements TaskStatus {
     }
     
     /**
-     * Runs the given thread's run() on this thread instead of starting it. Idle and busy status
+     * Runs the given thread's run() on this thread instead of starting it. Success and failure
      * come from the wrapped thread when it is a TaskThread.
      */
     public TaskThread(Thread mirror){
@@ -38,7 +38,7 @@ public class TaskThread extends Thread implements TaskStatus {
 	@Override
 	public void interrupt() {
         super.interrupt();
-        // This flag is never reset, so an interrupted TaskThread without a delegate reports busy
+        // This flag is never reset, so an interrupted TaskThread without a delegate reports failure
         // from then on.
         interruptRequested = true;
         if (target != null && target.isAlive()){
@@ -61,13 +61,13 @@ public class TaskThread extends Thread implements TaskStatus {
     }
     
     @Override
-    public boolean isIdle(){
-        return (delegate != null) ? delegate.isIdle() : (!running && !interruptRequested);
+    public boolean hasSucceeded(){
+        return (delegate != null) ? delegate.hasSucceeded() : (!running && !interruptRequested);
     }
     
     @Override
-    public boolean isBusy(){
-        return (delegate != null) ? delegate.isBusy() : (running || interruptRequested);
+    public boolean hasFailed(){
+        return (delegate != null) ? delegate.hasFailed() : (running || interruptRequested);
     }
     
     //pozitia codului in errorCodes sau -1

@@ -8,8 +8,8 @@ public final class ThreadChain extends TaskThread {
     private Thread current = null;
     private boolean sequential = true;
     private boolean continueOnFailure = true;
-    private boolean allIdle = true;
-    private boolean anyIdle = false;
+    private boolean allSucceeded = true;
+    private boolean anySucceeded = false;
     
     /**
      * Only threads not yet started are kept, each wrapped in a new TaskThread that calls its
@@ -79,9 +79,9 @@ public final class ThreadChain extends TaskThread {
         int i = 0;
         for (;;){//threadurile ruleaza pe rand, fiecare pana la terminare
             // Stops at the end of the list. Without continueOnFailure it also stops after a child
-            // that, once joined, reports busy in sequential mode or idle in parallel mode. A
-            // joined TaskThread counts as busy only if it was interrupted or its delegate says so.
-            if (i >= children.length || current != null && !continueOnFailure && ((sequential && isCurrentBusy()) || (!sequential && !isCurrentBusy()))){
+            // that, once joined, reports failure in sequential mode or success in parallel mode. A
+            // joined TaskThread counts as failed only if it was interrupted or its delegate says so.
+            if (i >= children.length || current != null && !continueOnFailure && ((sequential && hasCurrentFailed()) || (!sequential && !hasCurrentFailed()))){
             	break;
             }
             try {
@@ -120,10 +120,10 @@ public final class ThreadChain extends TaskThread {
     
     //retine starea finala si opreste/elibereaza toate threadurile
     private synchronized void finish(){
-        // State is captured before children is cleared; afterwards the idle checks return these
+        // State is captured before children is cleared; afterwards the success checks return these
         // stored values.
-        allIdle = allChildrenIdle();
-        anyIdle = hasIdleChild();
+        allSucceeded = allChildrenSucceeded();
+        anySucceeded = hasSucceededChild();
         if (children != null){
             for (int i=0; i<children.length; i++){
                 if (children[i] != null){
@@ -138,49 +138,49 @@ public final class ThreadChain extends TaskThread {
     }
     
     /**
-     * A null current, or one that is not a TaskStatus, counts as not busy.
+     * A null current, or one that is not a TaskStatus, counts as not failed.
      */
-    private boolean isCurrentBusy(){
+    private boolean hasCurrentFailed(){
         return (current != null && current instanceof TaskStatus) ?
-            (!((TaskStatus)current).isIdle() || ((TaskStatus)current).isBusy()) : false;
+            (!((TaskStatus)current).hasSucceeded() || ((TaskStatus)current).hasFailed()) : false;
     }
     
-    private boolean allChildrenIdle(){
+    private boolean allChildrenSucceeded(){
         if (children != null){
             for (int i=0; i<children.length; ++i){
                 if (children[i] != null && (children[i] instanceof TaskStatus) &&
-                       (!((TaskStatus)children[i]).isIdle() || ((TaskStatus)children[i]).isBusy())){
+                       (!((TaskStatus)children[i]).hasSucceeded() || ((TaskStatus)children[i]).hasFailed())){
                     return false;
                 }
             }
         }
-        // When no child is busy this falls back to the stored result, which stays true until
+        // When no child has failed this falls back to the stored result, which stays true until
         // finish() records otherwise.
-        return allIdle;
+        return allSucceeded;
     }
     
-    private boolean hasIdleChild(){
+    private boolean hasSucceededChild(){
         if (children != null){
             for (int i=0; i<children.length; ++i){
                 if (children[i] != null && (children[i] instanceof TaskStatus) &&
-                        ((TaskStatus)children[i]).isIdle() && !((TaskStatus)children[i]).isBusy()){
+                        ((TaskStatus)children[i]).hasSucceeded() && !((TaskStatus)children[i]).hasFailed()){
                     return true;
                 }
             }
         }
-        return anyIdle;
+        return anySucceeded;
     }
     
     @Override
-    public final boolean isIdle(){
-        // Sequential chains are idle only when every child is idle; parallel chains are idle when
-        // at least one child is.
-        return sequential ? allChildrenIdle() : hasIdleChild();
+    public final boolean hasSucceeded(){
+        // Sequential chains succeed only when every child succeeds; parallel chains succeed when
+        // at least one child does.
+        return sequential ? allChildrenSucceeded() : hasSucceededChild();
     }
     
     //opusul
     @Override
-    public final boolean isBusy(){
-        return !isIdle();
+    public final boolean hasFailed(){
+        return !hasSucceeded();
     }
 }
