@@ -68,7 +68,7 @@ public class AccountTest extends StoreTest {
 		Intent splash = nextStarted(welcome);
 		assertEquals(SplashForm.class.getName(), splash.getComponent().getClassName());
 		assertEquals("authenticate", stub.log.get(0));
-		assertTrue(midlet.getServerUrl() != null);
+		assertTrue(midlet.getSessionId() != null);
 	}
 
 	@Test

@@ -43,7 +43,7 @@ final class AppListLoader
         /**
          * Constructor.
          */
-    	AppListLoader(CategoryPresenter controller, String userSession, boolean list, String id) {
+    	AppListLoader(CategoryPresenter controller, String sessionId, boolean list, String id) {
             
             connection = null;            
             response = null;
@@ -52,7 +52,7 @@ final class AppListLoader
             success = false;
 
             this.controller = controller;
-            sessionId = userSession;
+            this.sessionId = sessionId;
 
             // transfer to instance fields
             featured = list;

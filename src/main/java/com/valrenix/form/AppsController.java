@@ -53,8 +53,8 @@ public final class AppsController extends ThreadController
                 ((AppListModel)this.appsForm.text).setSortOrder(itemName);
                 ((AppListModel)this.appsForm.text).setListener(itemIcon);
                 if (((AppListModel)this.appsForm.text).isItemFlagged(selected)) {
-                    final String url = this.appsForm.midlet.getServerUrl();
-                    this.startAsync(new ThreadChain(new Thread[] { null, new AppDetailsLoader(this, url, itemLabel) }, false, false));
+                    final String sessionId = this.appsForm.midlet.getSessionId();
+                    this.startAsync(new ThreadChain(new Thread[] { null, new AppDetailsLoader(this, sessionId, itemLabel) }, false, false));
                 }
                 else {
                     this.appsForm.showMessage(AppListModel.noUpdatesText, false);
@@ -104,10 +104,9 @@ public final class AppsController extends ThreadController
         }
         else {
             final NavigationTask task = new NavigationTask(this, offset);
-            final String url = this.appsForm.midlet.getServerUrl();
-            final MyAppsLoader loader = new MyAppsLoader(this, url);
-            final String iconUrl = this.appsForm.midlet.getServerUrl();
-            final AppIconLoader iconLoader = new AppIconLoader(this, iconUrl);
+            final String sessionId = this.appsForm.midlet.getSessionId();
+            final MyAppsLoader loader = new MyAppsLoader(this, sessionId);
+            final AppIconLoader iconLoader = new AppIconLoader(this, sessionId);
             this.startAsync(threadChain = new ThreadChain(new Thread[] { new ThreadChain(new Thread[] { task, loader, iconLoader }, true, false), new ThreadChain(new Thread[] { null, task, loader, iconLoader }, true, false) }, false, false));
         }
         return threadChain;

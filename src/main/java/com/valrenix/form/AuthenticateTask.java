@@ -31,7 +31,7 @@ final class AuthenticateTask extends TaskThread
 		int result = 0;
 
 		// check if is already authed
-		if(presenter.welcomeForm.midlet.getServerUrl() != null)
+		if(presenter.welcomeForm.midlet.getSessionId() != null)
 		{
 			success = true;
 		}

@@ -106,8 +106,8 @@ public final class CategoryPresenter extends ThreadController {
                   String pk = ((AppCatalog)stub.form.text).getSelectedId();
                   ResumeStepTask step = new ResumeStepTask(stub);
 
-                  TaskThread listTask = stub.createListTask(stub.form.midlet.getServerUrl(), pk, false);
-                  Thread threadTask = stub.createThreadTask(stub.form.midlet.getServerUrl(), false);
+                  TaskThread listTask = stub.createListTask(stub.form.midlet.getSessionId(), pk, false);
+                  Thread threadTask = stub.createThreadTask(stub.form.midlet.getSessionId(), false);
 
                   ThreadChain primaryChain = new ThreadChain(new Thread[] { step, listTask, threadTask }, true, false);
 
@@ -204,17 +204,17 @@ public final class CategoryPresenter extends ThreadController {
 
       StagedTask step = new StagedTask(this);
 
-      TaskThread firstListTask = createListTask(form.midlet.getServerUrl(), pk, true);
-      Thread firstThreadTask = createThreadTask(form.midlet.getServerUrl(), true);
+      TaskThread firstListTask = createListTask(form.midlet.getSessionId(), pk, true);
+      Thread firstThreadTask = createThreadTask(form.midlet.getSessionId(), true);
 
-      TaskThread secondListTask = createListTask(form.midlet.getServerUrl(), pk, false);
-      Thread secondThreadTask = createThreadTask(form.midlet.getServerUrl(), false);
+      TaskThread secondListTask = createListTask(form.midlet.getSessionId(), pk, false);
+      Thread secondThreadTask = createThreadTask(form.midlet.getSessionId(), false);
 
       IconLoaderThread iconLoader = null;
 
       if(!skipSecondary) {
-        String userUrl = form.midlet.getServerUrl();
-        iconLoader = new IconLoaderThread(this, userUrl);
+        String sessionId = form.midlet.getSessionId();
+        iconLoader = new IconLoaderThread(this, sessionId);
       }
 
       ThreadChain primaryChain = new ThreadChain(new Thread[] { step, firstListTask, firstThreadTask, secondListTask, secondThreadTask, iconLoader }, true, false);
@@ -230,9 +230,9 @@ public final class CategoryPresenter extends ThreadController {
     return result;
   }
 
-  private final TaskThread createListTask(String url, String id, boolean promo) { AppListLoader loader = new AppListLoader(this, url, promo, id); return loader; }
+  private final TaskThread createListTask(String sessionId, String id, boolean promo) { AppListLoader loader = new AppListLoader(this, sessionId, promo, id); return loader; }
 
-  private final Thread createThreadTask(String url, boolean promo) { ListLoaderThread loader = new ListLoaderThread(this, url, promo); return loader; }
+  private final Thread createThreadTask(String sessionId, boolean promo) { ListLoaderThread loader = new ListLoaderThread(this, sessionId, promo); return loader; }
 
   public final boolean parseList(byte[] data, boolean promo) { boolean result;
     int inserted = 0;

@@ -34,7 +34,7 @@ final class DataLoadTask extends TaskThread
 		// ----------------------------------------------------------
 
 		final Hashtable properties = new Hashtable();
-		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getServerUrl());
+		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getSessionId());
 
 		final String setUrl = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.modKey);
 

@@ -170,9 +170,9 @@ public class DetailForm extends ModuleForm {
 	ThreadController controller = (DetailPresenter)this.controller;
 	// All three tasks get the same endpoint and app id; the id is null if the "id" attribute is
 	// absent.
-	Thread thread1 = new DetailsLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getServerUrl(), appId);
-	Thread thread2 = new DetailImageTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getServerUrl(), appId);
-	Thread thread3 = new ImagesLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getServerUrl(), appId);
+	Thread thread1 = new DetailsLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
+	Thread thread2 = new DetailImageTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
+	Thread thread3 = new ImagesLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
 	ThreadChain chain0 = new ThreadChain(new Thread[]{thread1, thread2, thread3}, true, false);
 	
 	ThreadChain chain1 = new ThreadChain(new Thread[]{null, thread1, thread2, thread3}, true, false);

@@ -31,7 +31,7 @@ final class DownloadThread extends Thread {
   public final void run() {
     // Send the session cookie
     Hashtable header = new Hashtable();
-    header.put("Cookie", "JSESSIONID=" + owner.midlet.getServerUrl());
+    header.put("Cookie", "JSESSIONID=" + owner.midlet.getSessionId());
 
     HttpConnection httpConnection = new HttpConnection(this.url);
     connection = httpConnection.openWithMethod(header, "GET");

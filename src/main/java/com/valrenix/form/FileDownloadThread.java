@@ -54,7 +54,7 @@ final class FileDownloadThread
 
             // prepare the request headers
             Hashtable headers = new Hashtable();
-            headers.put("Cookie", "JSESSIONID=" + form.midlet.getServerUrl());
+            headers.put("Cookie", "JSESSIONID=" + form.midlet.getSessionId());
 
             // request the url
             HttpConnection client = new HttpConnection(url);

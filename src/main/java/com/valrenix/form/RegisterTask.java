@@ -29,7 +29,7 @@ final class RegisterTask extends TaskThread
 		int result = 0;
 
 		// check if is already authed
-		if(presenter.welcomeForm.midlet.getUsername() == null && presenter.welcomeForm.midlet.getServerUrl() == null)
+		if(presenter.welcomeForm.midlet.getUsername() == null && presenter.welcomeForm.midlet.getSessionId() == null)
 		{
 			// notify message handler to start listening
 			presenter.postMessage(0);

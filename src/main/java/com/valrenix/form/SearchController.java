@@ -39,10 +39,9 @@ public final class SearchController extends ThreadController
         if (view == this.searchForm.searchButton) {
             final String query = "" + this.searchForm.searchText.getText();
             if (!this.isRunning()) {
-                final String url = this.searchForm.midlet.getServerUrl();
-                final SearchLoader loader = new SearchLoader(this, url, query);
-                final String iconUrl = this.searchForm.midlet.getServerUrl();
-                final SearchIconLoader iconLoader = new SearchIconLoader(this, iconUrl);
+                final String sessionId = this.searchForm.midlet.getSessionId();
+                final SearchLoader loader = new SearchLoader(this, sessionId, query);
+                final SearchIconLoader iconLoader = new SearchIconLoader(this, sessionId);
                 this.startAsync(new ThreadChain(new Thread[] { new ThreadChain(new Thread[] { loader, iconLoader }, true, false), new ThreadChain(new Thread[] { null, loader, iconLoader }, true, false) }, false, false));
             }
         }

@@ -29,7 +29,7 @@ final class UpdateDownloadThread extends Thread
 	@Override
 	public final void run()
 	{
-		final String sessionId = form.midlet.getServerUrl();
+		final String sessionId = form.midlet.getSessionId();
 
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + sessionId);

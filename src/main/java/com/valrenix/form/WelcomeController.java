@@ -88,7 +88,7 @@ public final class WelcomeController
                 } else {
                 
                     // check if session authentication succeeded
-                    if (welcomeForm.midlet.getServerUrl() != null) {
+                    if (welcomeForm.midlet.getSessionId() != null) {
     
                         // check if user credentials exist
                         if (welcomeForm.midlet.getPass() != null) {
@@ -377,8 +377,8 @@ public final class WelcomeController
                     
                     if ((credentials.length > 2) && !update) {
     
-                        registration.setHost(credentials[2]);
-                        welcomeForm.midlet.setServerUrl(credentials[2]);
+                        registration.setSessionId(credentials[2]);
+                        welcomeForm.midlet.setSessionId(credentials[2]);
         
                     } else { /* nothing to do */ }
                     

@@ -41,7 +41,7 @@ public final class WelcomeSettings extends LocalizedStrings {
 
 	private String emailAddress = null;
 	private String password = null;
-	private String host = null;
+	private String sessionId = null;
 	private String locale = null;
 	private String startIndex = "0";
 	private String step = "1";
@@ -98,8 +98,8 @@ public final class WelcomeSettings extends LocalizedStrings {
 		this.locale = locale;
 	}
 
-	public final void setHost(String host) {
-		this.host = host;
+	public final void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
 	public final void setEmailAddress(String emailAddress) {

@@ -31,7 +31,7 @@ public class Midlet extends Application {
 
   private String app;
 
-  private String serverUrl;
+  private String sessionId;
   private String language;
 
   private final String token = null;
@@ -170,9 +170,9 @@ public class Midlet extends Application {
 
   public final void save() { cache.flushTable(); }
 
-  public final String getServerUrl() { return serverUrl; }
+  public final String getSessionId() { return sessionId; }
 
-  public final void setServerUrl(String url) { serverUrl = url; }
+  public final void setSessionId(String id) { sessionId = id; }
 
   public final String getUsername() { return username; }
 
