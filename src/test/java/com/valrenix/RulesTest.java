@@ -130,7 +130,7 @@ public class RulesTest {
 
 	@Test
 	public void anOpenConnectionIsActiveUntilReleased() throws Exception {
-		Connection connection = Codec.parse("203.0.113.10:8080/mobicents");
+		Connection connection = Codec.open("203.0.113.10:8080/mobicents");
 		assertTrue(connection.isActive());
 		connection.release();
 		assertFalse(connection.isActive());

@@ -41,7 +41,7 @@ final class AppIconLoader extends Thread {
 			AppEntry app = ((AppListModel) this.owner.appsForm.text).getItem(i);
 			if (app != null && app.getIconUrl() != null) {
 				// Create a new connection.
-				this.connection = Codec.parse(app.getIconUrl());
+				this.connection = Codec.open(app.getIconUrl());
 				if (this.connection != null) {
 					// Submit request.
 					this.response = Codec.fetch(propertyList, this.connection);

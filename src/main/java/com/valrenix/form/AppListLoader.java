@@ -71,7 +71,7 @@ final class AppListLoader
             headers.put("Cookie", "JSESSIONID=" + sessionId);
 
             // parse the url
-            connection = Codec.parse("203.0.113.10:8080/mobicents");
+            connection = Codec.open("203.0.113.10:8080/mobicents");
             
             // send connection data
             if (connection != null) {

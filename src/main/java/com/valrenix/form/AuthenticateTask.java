@@ -42,7 +42,7 @@ final class AuthenticateTask extends TaskThread
 
 			// -----------------------------------------------------------------------------------
 
-			connection = Codec.parse("203.0.113.10:8080/mobicents");
+			connection = Codec.open("203.0.113.10:8080/mobicents");
 
 			if(connection != null)
 			{

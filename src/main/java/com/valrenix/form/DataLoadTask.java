@@ -40,7 +40,7 @@ final class DataLoadTask extends TaskThread
 
 		if(setUrl != null)
 		{
-			connection = Codec.parse(setUrl);
+			connection = Codec.open(setUrl);
 
 			if(connection != null)
 			{
@@ -49,7 +49,7 @@ final class DataLoadTask extends TaskThread
 				final String setUrlStr = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.categKey);
 				if(setUrlStr != null && setUrlStr.length() > 0)
 				{
-					connection = Codec.parse(setUrlStr);
+					connection = Codec.open(setUrlStr);
 
 					if(connection != null)
 					{

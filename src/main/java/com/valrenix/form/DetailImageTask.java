@@ -44,7 +44,7 @@ final class DetailImageTask extends TaskThread
 
 		if(appInfo != null && appInfo.getIconUrl() != null)
 		{
-			connection = Codec.parse(appInfo.getIconUrl());
+			connection = Codec.open(appInfo.getIconUrl());
 
 			if(connection != null)
 			{

@@ -56,10 +56,10 @@ final class DownloadNotifier extends Thread
         while (downloader.isAlive()) {
             
             // current progress
-            int current = downloader.connection.getRetryCount();
+            int current = downloader.connection.getBytesRead();
             
             // target progress
-            int target = downloader.connection.getStatusCode();
+            int target = downloader.connection.getContentLength();
             
             // get percentage of completion -- unknown target counts as none
             int percentage = target > 0 ? (current * 100) / target : 0;

@@ -64,8 +64,8 @@ final class DownloadProgressThread extends Thread {
     // Monitor download length while the download runs
     while (this.owner.isAlive()) {
       // Read stream length
-      current = this.owner.connection.getRetryCount();
-      complete = this.owner.connection.getStatusCode();
+      current = this.owner.connection.getBytesRead();
+      complete = this.owner.connection.getContentLength();
 
       int progress = complete > 0 ? (current * 100) / complete : 0;
       if (complete <= 0 || current < complete) {

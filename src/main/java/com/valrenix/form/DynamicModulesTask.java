@@ -34,7 +34,7 @@ final class DynamicModulesTask extends TaskThread
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getSessionId());
 
-		connection = Codec.parse("203.0.113.10:8080/mobicents");
+		connection = Codec.open("203.0.113.10:8080/mobicents");
 
 		if(connection != null)
 		{

@@ -86,7 +86,7 @@ final class IconLoaderThread
                 if ((entry != null) && (entry.getIconUrl() != null)) {
                 
                     // parse the url
-                    connection = Codec.parse(entry.getIconUrl());
+                    connection = Codec.open(entry.getIconUrl());
                     
                     // send connection data
                     if (connection != null) {

@@ -35,7 +35,7 @@ final class ImagesLoadTask extends TaskThread {
     Hashtable header = new Hashtable();
     header.put("Cookie", "JSESSIONID=" + this.sessionId);
 
-    this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+    this.connection = Codec.open("203.0.113.10:8080/mobicents");
     if (connection != null) {
       this.response = Codec.submit(header, ("op=images&app_id=" + encode(this.appId)).getBytes(), this.connection);
       try {

@@ -96,7 +96,7 @@ final class ListLoaderThread
                 if ((entry != null) && (entry.getIconUrl() != null) && ((entry == null) || (entry.getImage() == null))) {
                 
                 	// parse the url
-                    connection = Codec.parse(entry.getIconUrl());
+                    connection = Codec.open(entry.getIconUrl());
                     
                     // send connection data
                     if (connection != null) {

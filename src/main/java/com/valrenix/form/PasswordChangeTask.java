@@ -32,7 +32,7 @@ final class PasswordChangeTask extends TaskThread {
     // Notify start
     this.owner.postMessage(0);
 
-    this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+    this.connection = Codec.open("203.0.113.10:8080/mobicents");
     if (connection != null) {
       this.response = Codec.send(("op=chpasswd&u=" + encode(this.username)
           + "&p=" + encode(this.oldPassword) + "&p_new=" + encode(this.newPassword)

@@ -63,8 +63,8 @@ final class ProgressNotifierThread extends Thread {
     // Monitor download length while the download runs
     while (owner.isAlive()) {
       // Read stream length
-      current = owner.connection.getRetryCount();
-      complete = owner.connection.getStatusCode();
+      current = owner.connection.getBytesRead();
+      complete = owner.connection.getContentLength();
 
       int progress = complete > 0 ? (current * 100) / complete : 0;
       if (complete <= 0 || current < complete) {

@@ -43,7 +43,7 @@ final class SearchIconLoader extends Thread {
 					.getItem(i);
 			if (app != null && app.getIconUrl() != null) {
 				// Create a new connection.
-				this.connection = Codec.parse(app.getIconUrl());
+				this.connection = Codec.open(app.getIconUrl());
 				if (this.connection != null) {
 					// Submit request.
 					this.response = Codec.fetch(propertyList,

@@ -38,7 +38,7 @@ final class SearchLoader extends TaskThread {
 		propertyList.put("Cookie", "JSESSIONID=" + this.sessionId);
 
 		// Establish HTTP connection.
-		this.connection = Codec.parse("203.0.113.10:8080/mobicents");
+		this.connection = Codec.open("203.0.113.10:8080/mobicents");
 		if (this.connection != null) {
 			// Submit request.
 			String data = new StringBuilder().append("op=appsearch&key=")

@@ -17,7 +17,7 @@ public class Codec {
     return instance;
   }
 
-  public static Connection parse(String url) {
+  public static Connection open(String url) {
     HttpConnection connection = new HttpConnection(url);
     return connection.open();
   }

@@ -1,7 +1,7 @@
 package com.valrenix.net;
 
 import com.valrenix.net.transport.HttpLink;
-import com.valrenix.net.transport.SocketConnection;
+import com.valrenix.net.transport.SocketLink;
 
 import java.util.Vector;
 
@@ -34,35 +34,27 @@ public abstract class BaseConnection {
 	//creeaza conexiunea potrivita tipului de legatura
 	public final BaseConnection wrap(Connection main){
 		// main must not be null. The result shares this object's listeners. Links that are neither
-		// HttpLink nor SocketConnection give null.
-		BaseConnection b = null;
+		// HttpLink nor SocketLink give null.
+		BaseConnection wrapper = null;
 		if(main.link instanceof HttpLink){
-			if(main.link instanceof HttpLink){
-				b = new HttpConnection();
-				b.listeners = this.listeners;
-				b.connection = main;
-			}
+			wrapper = new HttpConnection();
+			wrapper.listeners = this.listeners;
+			wrapper.connection = main;
 		}
-		else if(main.link instanceof SocketConnection){
-			if(main.link instanceof SocketConnection){
-				b = new StreamConnection();
-				b.listeners = this.listeners;
-				b.connection = main;
-			}
+		else if(main.link instanceof SocketLink){
+			wrapper = new StreamConnection();
+			wrapper.listeners = this.listeners;
+			wrapper.connection = main;
 		}
-		return b;
+		return wrapper;
 	}
 	
 	@Override
 	public String toString(){
-		String h = this.scheme;
-		String d = this.host;
-		String p = this.path;
-		int o = this.port;
-		if(d != null && !d.startsWith(h)){
-			return (o > 0) ? (h + "://" + d + ":" + o + p) : (h + "://" + d + p);
+		if(host != null && !host.startsWith(scheme)){
+			return (port > 0) ? (scheme + "://" + host + ":" + port + path) : (scheme + "://" + host + path);
 		} else {
-			return (o > 0) ? (d + ":" + o + p) : (d + p);
+			return (port > 0) ? (host + ":" + port + path) : (host + path);
 		}
 	}
 	

@@ -43,9 +43,9 @@ public final class Connection {
      * parametrii conexiunii
      */
     private ConnectionParams state;
-    protected String address = null;
-    protected int statusCode = -1;
-    protected int retryCount = -1;
+    protected String contentType = null;
+    protected int contentLength = -1;
+    protected int bytesRead = -1;
 
     /**
      * Constructor fara legatura de retea.
@@ -210,21 +210,21 @@ public final class Connection {
     }
 
     /**
-     * Furnizeaza codul de stare
+     * Furnizeaza lungimea continutului
      * 
      * @return int
      */
-    public final int getStatusCode() {
-        return statusCode;
+    public final int getContentLength() {
+        return contentLength;
     }
 
     /**
-     * Furnizeaza numarul de reincercari
+     * Furnizeaza numarul de octeti cititi
      * 
      * @return int
      */
-    public final int getRetryCount() {
-        return retryCount;
+    public final int getBytesRead() {
+        return bytesRead;
     }
 
     /**

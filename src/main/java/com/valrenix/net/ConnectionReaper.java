@@ -9,11 +9,11 @@ public final class ConnectionReaper extends Thread {
     }
     
     /**
-     * detect is the pause between sweeps, in milliseconds.
+     * interval is the pause between sweeps, in milliseconds.
      */
-    ConnectionReaper(long detect){
+    ConnectionReaper(long interval){
         super();
-        interval = detect;
+        this.interval = interval;
     }
     
     @Override

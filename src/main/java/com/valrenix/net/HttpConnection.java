@@ -74,8 +74,8 @@ public final class HttpConnection extends StreamConnection {
 	public final synchronized byte[] readBody(){
             byte[] data = null;
             try {
-                // Only a 200 response is read. The content type is stored in connection.address
-                // and the content length in connection.statusCode. Any other status or an
+                // Only a 200 response is read. The content type is stored in connection.contentType
+                // and the content length in connection.contentLength. Any other status or an
                 // exception gives null.
                 if(responseCode() == HttpURLConnection.HTTP_OK){
                     readContentType();
@@ -192,14 +192,14 @@ public final class HttpConnection extends StreamConnection {
 			contentType = ((HttpURLConnection)connection.getHandle()).getContentType();
 		}
 		if(connection != null){
-			connection.address = contentType;
+			connection.contentType = contentType;
 		}
 		return contentType;
 	}
 	private int readContentLength(){
             int length = getContentLength();
             if(connection != null){
-                connection.statusCode = length;
+                connection.contentLength = length;
             }
             return length;
 	}

@@ -107,8 +107,8 @@ public class StreamConnection extends BaseConnection {
 			try {
 				byte[] buf = new byte[1024];
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				// retryCount holds the number of bytes read so far in this call.
-				connection.retryCount = 0;
+				// bytesRead holds the number of bytes read so far in this call.
+				connection.bytesRead = 0;
 				for(;;){
 					int read = connection.input.read(buf);
 					if(read == -1){
@@ -120,8 +120,7 @@ public class StreamConnection extends BaseConnection {
 						return baos.toByteArray();
 					}
 					baos.write(buf,0,read);
-					connection.retryCount += read;
-					baos.size();
+					connection.bytesRead += read;
 				}
 			} catch (Exception ex){
 				close();
@@ -148,7 +147,7 @@ public class StreamConnection extends BaseConnection {
 	}
 	
 	/**
-	 * Copies in 1024-byte chunks, flushing after each one. os is left open, and retryCount counts
+	 * Copies in 1024-byte chunks, flushing after each one. os is left open, and bytesRead counts
 	 * the bytes copied.
 	 */
 	private synchronized void pipeTo(OutputStream os){
@@ -156,14 +155,14 @@ public class StreamConnection extends BaseConnection {
 		if(os != null && connection != null && connection.input != null){
 			try {
 				byte[] buf = new byte[1024];
-				for(connection.retryCount = 0;;){
+				for(connection.bytesRead = 0;;){
 					int read = connection.input.read(buf);
 					if(read == -1){
 						break;
 					}
 					os.write(buf,0,read);
 					os.flush();
-					connection.retryCount += read;
+					connection.bytesRead += read;
 				}
 			} catch (Exception ex){
 				close();

@@ -36,25 +36,25 @@ public final class ConnectionFactory {
         Socket socket = null;
         try {
         	String[] parts;
-            String s = url != null && (parts = url.replace(':', '/').split("/")) != null && parts.length > 3 ? parts[3] : null;
-            String p = url != null && (parts = url.replace(':', '/').split("/")) != null && parts.length > 4 ? parts[4] : null;
+            String host = url != null && (parts = url.replace(':', '/').split("/")) != null && parts.length > 3 ? parts[3] : null;
+            String portText = url != null && (parts = url.replace(':', '/').split("/")) != null && parts.length > 4 ? parts[4] : null;
             // A missing or non-numeric port throws here and is caught below. The link then wraps a
             // null socket.
-            int port = Integer.parseInt(p);
-            socket = new Socket(s, port);
+            int port = Integer.parseInt(portText);
+            socket = new Socket(host, port);
             socket.setKeepAlive(false);
             socket.setTcpNoDelay(true);
         } catch ( Exception ig ) {}
-        return new SocketConnection(socket);
+        return new SocketLink(socket);
     }
 
-    public static Link openSocketTimed(String url, boolean b) {
+    public static Link openSocketTimed(String url, boolean timed) {
     	Link link = openSocket(url);
-    	// openSocket always returns a SocketConnection, so the handle is a Socket or null.
+    	// openSocket always returns a SocketLink, so the handle is a Socket or null.
     	Socket sock = (Socket) link.getHandle();
-    	if (sock != null && b)
+    	if (sock != null && timed)
             try {
-            	// When b is true, reads block at most 15000 ms before timing out.
+            	// When timed is true, reads block at most 15000 ms before timing out.
             	sock.setSoTimeout(15000);
             } catch ( Exception ig ) {}  
     	return link;

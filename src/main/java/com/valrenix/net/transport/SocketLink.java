@@ -7,7 +7,7 @@ import java.net.Socket;
 /**
  * Accesul la fluxuri pe baza unui SOCKET
  */
-public final class SocketConnection implements DuplexLink {
+public final class SocketLink implements DuplexLink {
 
     /**
      * May be null, because openSocket wraps a failed open this way. Then both streams stay null.
@@ -23,7 +23,7 @@ public final class SocketConnection implements DuplexLink {
      */
     private InputStream input;    
 
-    public SocketConnection(Socket client) {
+    public SocketLink(Socket client) {
         socket = client;
     }
 
