@@ -18,8 +18,8 @@ public final class AppCatalog extends LocalizedStrings {
     private static String loadingText;
     private static String[] tabNames;
     private String selectedId;
-    private String selectedName;
-    private String selectedIcon;
+    private String selectedAppId;
+    private String selectedTitle;
     private Object selectedData;
     private Vector itemList;
     private Vector promoList;
@@ -41,8 +41,8 @@ public final class AppCatalog extends LocalizedStrings {
 
     public AppCatalog() {
         this.selectedId = null;
-        this.selectedName = null;
-        this.selectedIcon = null;
+        this.selectedAppId = null;
+        this.selectedTitle = null;
         this.selectedData = null;
         this.itemList = new Vector();
         this.promoList = new Vector();
@@ -52,8 +52,8 @@ public final class AppCatalog extends LocalizedStrings {
     public AppCatalog(final Hashtable hashtable) {
         super(hashtable);
         this.selectedId = null;
-        this.selectedName = null;
-        this.selectedIcon = null;
+        this.selectedAppId = null;
+        this.selectedTitle = null;
         this.selectedData = null;
         this.itemList = new Vector();
         this.promoList = new Vector();
@@ -70,8 +70,8 @@ public final class AppCatalog extends LocalizedStrings {
             final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
-                    if ("1".equals(categories[i].getLabel())) {
-                        this.selectedId = categories[i].getName();
+                    if ("1".equals(categories[i].getDefaultFlag())) {
+                        this.selectedId = categories[i].getId();
                         break;
                     }
                 }
@@ -87,12 +87,12 @@ public final class AppCatalog extends LocalizedStrings {
         this.selectedData = selectedData;
     }
 
-    public final void setSelectedName(final String selectedName) {
-        this.selectedName = selectedName;
+    public final void setSelectedAppId(final String selectedAppId) {
+        this.selectedAppId = selectedAppId;
     }
 
-    public final void setSelectedIcon(final String selectedIcon) {
-        this.selectedIcon = selectedIcon;
+    public final void setSelectedTitle(final String selectedTitle) {
+        this.selectedTitle = selectedTitle;
     }
 
     public static String getNameById(final String s) {
@@ -101,8 +101,8 @@ public final class AppCatalog extends LocalizedStrings {
             final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
-                    if (s.equals(categories[i].getName())) {
-                        s2 = categories[i].getKind();
+                    if (s.equals(categories[i].getId())) {
+                        s2 = categories[i].getName();
                         break;
                     }
                 }
@@ -118,7 +118,7 @@ public final class AppCatalog extends LocalizedStrings {
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if (i == n) {
-                        s = categories[i].getName();
+                        s = categories[i].getId();
                         break;
                     }
                 }
@@ -134,7 +134,7 @@ public final class AppCatalog extends LocalizedStrings {
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
                     if (i == n) {
-                        s = categories[i].getKind();
+                        s = categories[i].getName();
                         break;
                     }
                 }
@@ -220,27 +220,27 @@ public final class AppCatalog extends LocalizedStrings {
         return this.itemList.size();
     }
 
-    public final String getFeaturedName(final int n) {
-        return this.getFeatured(n).getName();
+    public final String getFeaturedId(final int n) {
+        return this.getFeatured(n).getId();
     }
 
-    public final String getFeaturedIcon(final int n) {
-        return this.getFeatured(n).getType();
+    public final String getFeaturedTitle(final int n) {
+        return this.getFeatured(n).getTitle();
     }
 
-    public final Object getFeaturedData(final int n) {
+    public final Object getFeaturedImage(final int n) {
         return this.getFeatured(n).getImage();
     }
 
-    public final String getPromoName(final int n) {
-        return this.getPromo(n).getName();
+    public final String getPromoId(final int n) {
+        return this.getPromo(n).getId();
     }
 
-    public final String getPromoIcon(final int n) {
-        return this.getPromo(n).getType();
+    public final String getPromoTitle(final int n) {
+        return this.getPromo(n).getTitle();
     }
 
-    public final Object getPromoData(final int n) {
+    public final Object getPromoImage(final int n) {
         return this.getPromo(n).getImage();
     }
 

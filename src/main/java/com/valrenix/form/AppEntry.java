@@ -4,12 +4,12 @@ import com.valrenix.text.StringUtils;
 
 final class AppEntry
 {
-    private String name;
-    private String type;
+    private String id;
+    private String title;
     private String link;
     private String version;
     private String price;
-    private String sizeKey;
+    private String ratingIndex;
     private String rating;
     private String iconUrl;
     private String categoryKey;
@@ -18,12 +18,12 @@ final class AppEntry
     private Object image;
     
     AppEntry() {
-        this.name = "";
-        this.type = "";
+        this.id = "";
+        this.title = "";
         this.link = "";
         this.version = "";
         this.price = "";
-        this.sizeKey = "";
+        this.ratingIndex = "";
         this.rating = "";
         this.iconUrl = "";
         this.categoryKey = "";
@@ -32,47 +32,47 @@ final class AppEntry
         this.image = null;
     }
     
-    AppEntry(final String[] array, final Object image) {
-        this.name = "";
-        this.type = "";
+    AppEntry(final String[] fields, final Object image) {
+        this.id = "";
+        this.title = "";
         this.link = "";
         this.version = "";
         this.price = "";
-        this.sizeKey = "";
+        this.ratingIndex = "";
         this.rating = "";
         this.iconUrl = "";
         this.categoryKey = "";
         this.categoryName = "";
         this.flag = "";
         this.image = null;
-        if (array != null && array.length >= 9) {
-            this.name = array[0];
-            this.type = array[1];
-            this.link = array[2];
-            this.version = array[3];
-            this.price = array[4];
-            this.sizeKey = array[5];
-            this.rating = array[6];
-            this.iconUrl = array[7];
-            this.categoryKey = array[8];
+        if (fields != null && fields.length >= 9) {
+            this.id = fields[0];
+            this.title = fields[1];
+            this.link = fields[2];
+            this.version = fields[3];
+            this.price = fields[4];
+            this.ratingIndex = fields[5];
+            this.rating = fields[6];
+            this.iconUrl = fields[7];
+            this.categoryKey = fields[8];
             this.categoryName = AppCatalog.getNameById(this.categoryKey);
-            if (array.length >= 10) {
-                this.flag = array[9];
+            if (fields.length >= 10) {
+                this.flag = fields[9];
             }
         }
         this.image = image;
     }
     
-    AppEntry(final String[] array) {
-        this(array, null);
+    AppEntry(final String[] fields) {
+        this(fields, null);
     }
     
     public final String getCategoryName() {
         return this.categoryName;
     }
     
-    public final String getName() {
-        return this.name;
+    public final String getId() {
+        return this.id;
     }
     
     public final Object getImage() {
@@ -83,8 +83,8 @@ final class AppEntry
         this.image = image;
     }
     
-    public final String getType() {
-        return this.type;
+    public final String getTitle() {
+        return this.title;
     }
     
     public final String getPrice() {
@@ -98,8 +98,8 @@ final class AppEntry
         return price;
     }
     
-    public final int getSize() {
-        return StringUtils.parseInt(this.sizeKey);
+    public final int getRatingIndex() {
+        return StringUtils.parseInt(this.ratingIndex);
     }
     
     public final String getIconUrl() {
@@ -112,6 +112,6 @@ final class AppEntry
     
     @Override
     public final String toString() {
-        return new StringBuilder(String.valueOf(this.name)).append("|").append(this.type).append("|").append(this.link).append("|").append(this.version).append("|").append(this.price).append("|").append(this.sizeKey).append("|").append(this.rating).append("|").append(this.iconUrl).append("|").append(this.flag).append("|").append(this.categoryKey).append("|").append(this.categoryName).toString();
+        return new StringBuilder(String.valueOf(this.id)).append("|").append(this.title).append("|").append(this.link).append("|").append(this.version).append("|").append(this.price).append("|").append(this.ratingIndex).append("|").append(this.rating).append("|").append(this.iconUrl).append("|").append(this.flag).append("|").append(this.categoryKey).append("|").append(this.categoryName).toString();
     }
 }

@@ -12,11 +12,11 @@ final class AppInfo
 	private String description = "";
 	private String summary = "";
 	private String author = "";
-	private String rating = "";
-	private String colorCode = "";
+	private String shownPrice = "";
+	private String ratingIndex = "";
 	private String price = "";
 	private String downloadUrl = "";
-	private String encodedCategory = "";
+	private String categoryId = "";
 	private String category = "";
 
 	private Object image = null;
@@ -37,11 +37,11 @@ final class AppInfo
 			this.description = fields[6].replace("\r\n", "\n");
 			this.summary     = fields[7].replace("\r\n", "\n");
 			this.author      = fields[8];
-			this.rating      = fields[9];
-			this.colorCode   = fields[10];
+			this.shownPrice  = fields[9];
+			this.ratingIndex = fields[10];
 			this.price       = fields[11];
-			this.encodedCategory = fields[12];
-			this.category    = AppCatalog.getNameById(this.encodedCategory);
+			this.categoryId  = fields[12];
+			this.category    = AppCatalog.getNameById(this.categoryId);
 			this.downloadUrl = fields[13];
 		}
 	}
@@ -106,19 +106,19 @@ final class AppInfo
 		return this.title;
 	}
 
-	public final String getRating()
+	public final String getShownPrice()
 	{
-		if(StringUtils.parseFloat(this.rating) == 0)
+		if(StringUtils.parseFloat(this.shownPrice) == 0)
 		{
 			return AppStrings.freeLabel;
 		}
 
-		return this.rating;
+		return this.shownPrice;
 	}
 
-	public final int getColorIndex()
+	public final int getRatingIndex()
 	{
-		return StringUtils.parseInt(this.colorCode);
+		return StringUtils.parseInt(this.ratingIndex);
 	}
 
 	public final String getIconUrl()
@@ -137,11 +137,11 @@ final class AppInfo
 		output.append(description).append("|");
 		output.append(summary).append("|");
 		output.append(author).append("|");
-		output.append(rating).append("|");
-		output.append(colorCode).append("|");
+		output.append(shownPrice).append("|");
+		output.append(ratingIndex).append("|");
 		output.append(price).append("|");
 		output.append(downloadUrl).append("|");
-		output.append(encodedCategory).append("|");
+		output.append(categoryId).append("|");
 		output.append(category);
 
 		return output.toString();

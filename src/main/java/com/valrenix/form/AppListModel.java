@@ -22,10 +22,10 @@ public final class AppListModel extends LocalizedStrings {
 			"Imagini", // Image
 	};
 
-	private String keyword = null;
-	private String sortOrder = null;
-	private String category = null;
-	private Object listener = null;
+	private String selectedAppId = null;
+	private String selectedTitle = null;
+	private String downloadUrl = null;
+	private Object selectedData = null;
 	private Vector items = new Vector();
 
 	private AppInfo filter = null;
@@ -43,20 +43,20 @@ public final class AppListModel extends LocalizedStrings {
 	/*
 	 * Data access methods.
 	 */
-	public final void setListener(Object listener) {
-		this.listener = listener;
+	public final void setSelectedData(Object selectedData) {
+		this.selectedData = selectedData;
 	}
 
-	public final void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public final void setSelectedAppId(String selectedAppId) {
+		this.selectedAppId = selectedAppId;
 	}
 
-	public final void setSortOrder(String sortOrder) {
-		this.sortOrder = sortOrder;
+	public final void setSelectedTitle(String selectedTitle) {
+		this.selectedTitle = selectedTitle;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
 	}
 
 	public final void setFilter(AppInfo filter) {
@@ -100,23 +100,23 @@ public final class AppListModel extends LocalizedStrings {
 	}
 
 	/*
-	 * Returns the selected items text label.
+	 * Returns the selected items id.
 	 */
-	public final String getItemLabel(int position) {
-		return (getItem(position).getName());
+	public final String getItemId(int position) {
+		return (getItem(position).getId());
 	}
 
 	/*
-	 * Returns the selected items text name.
+	 * Returns the selected items title.
 	 */
-	public final String getItemName(int position) {
-		return (getItem(position).getType());
+	public final String getItemTitle(int position) {
+		return (getItem(position).getTitle());
 	}
 
 	/*
-	 * Returns the selected items Image object.
+	 * Returns the selected items image.
 	 */
-	public final Object getItemIcon(int position) {
+	public final Object getItemImage(int position) {
 		return (getItem(position).getImage());
 	}
 

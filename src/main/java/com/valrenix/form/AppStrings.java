@@ -19,9 +19,9 @@ public final class AppStrings extends LocalizedStrings {
 
   private String title = null;
   private String detail = null;
-  private String category = null;
+  private String downloadUrl = null;
   private Object data = null;
-  private AppInfo screen = null;
+  private AppInfo app = null;
 
   public AppStrings() {
     super();
@@ -31,20 +31,20 @@ public final class AppStrings extends LocalizedStrings {
     super(strings);
   }
 
-  public final void setCategory(String category) {
-    this.category = category;
+  public final void setDownloadUrl(String downloadUrl) {
+    this.downloadUrl = downloadUrl;
   }
 
-  public final String getCategory() {
-    return this.category;
+  public final String getDownloadUrl() {
+    return this.downloadUrl;
   }
 
-  public final void setScreen(AppInfo screen) {
-    this.screen = screen;
+  public final void setApp(AppInfo app) {
+    this.app = app;
   }
 
-  public final AppInfo getScreen() {
-    return this.screen;
+  public final AppInfo getApp() {
+    return this.app;
   }
 
   @Override

@@ -129,10 +129,10 @@ public final class AppsAdapter extends BaseAdapter {
 
 			// Apply values to controls.
 			AppEntry item = ((AppListModel) this.appsForm.text).getItem(position);
-			Drawable ratingImage = this.appsForm.ratingImages[item.getSize()].getBackground();
+			Drawable ratingImage = this.appsForm.ratingImages[item.getRatingIndex()].getBackground();
 			this.icon.setImageBitmap((Bitmap) item.getImage());
 			this.rate.setBackgroundDrawable(ratingImage);
-			this.name.setText(item.getType());
+			this.name.setText(item.getTitle());
 			this.category.setText(item.getCategoryName());
 			this.price.setText(item.getPrice());
 		}

@@ -46,15 +46,15 @@ public final class AppsController extends ThreadController
         if (view == this.appsForm.updateButton) {
             final int selected = this.appsForm.view.getSelectedPosition();
             if (selected >= 0 && this.appsForm.listView.getAdapter().getCount() > 0) {
-                final String itemLabel = ((AppListModel)this.appsForm.text).getItemLabel(selected);
-                final String itemName = ((AppListModel)this.appsForm.text).getItemName(selected);
-                final Object itemIcon = ((AppListModel)this.appsForm.text).getItemIcon(selected);
-                ((AppListModel)this.appsForm.text).setKeyword(itemLabel);
-                ((AppListModel)this.appsForm.text).setSortOrder(itemName);
-                ((AppListModel)this.appsForm.text).setListener(itemIcon);
+                final String itemId = ((AppListModel)this.appsForm.text).getItemId(selected);
+                final String itemTitle = ((AppListModel)this.appsForm.text).getItemTitle(selected);
+                final Object itemImage = ((AppListModel)this.appsForm.text).getItemImage(selected);
+                ((AppListModel)this.appsForm.text).setSelectedAppId(itemId);
+                ((AppListModel)this.appsForm.text).setSelectedTitle(itemTitle);
+                ((AppListModel)this.appsForm.text).setSelectedData(itemImage);
                 if (((AppListModel)this.appsForm.text).isItemFlagged(selected)) {
                     final String sessionId = this.appsForm.midlet.getSessionId();
-                    this.startAsync(new ThreadChain(new Thread[] { null, new AppDetailsLoader(this, sessionId, itemLabel) }, false, false));
+                    this.startAsync(new ThreadChain(new Thread[] { null, new AppDetailsLoader(this, sessionId, itemId) }, false, false));
                 }
                 else {
                     this.appsForm.showMessage(AppListModel.noUpdatesText, false);
@@ -73,17 +73,17 @@ public final class AppsController extends ThreadController
                 ((AppsController)this.appsForm.controller).startLoad(1);
             }
             else {
-                final String itemLabel = ((AppListModel)this.appsForm.text).getItemLabel(position);
-                final String itemName = ((AppListModel)this.appsForm.text).getItemName(position);
-                final Object itemIcon = ((AppListModel)this.appsForm.text).getItemIcon(position);
+                final String itemId = ((AppListModel)this.appsForm.text).getItemId(position);
+                final String itemTitle = ((AppListModel)this.appsForm.text).getItemTitle(position);
+                final Object itemImage = ((AppListModel)this.appsForm.text).getItemImage(position);
                 final AppEntry item = ((AppListModel)this.appsForm.text).getItem(position);
-                ((AppListModel)this.appsForm.text).setKeyword(itemLabel);
-                ((AppListModel)this.appsForm.text).setSortOrder(itemName);
-                ((AppListModel)this.appsForm.text).setListener(itemIcon);
-                this.appsForm.midlet.getCache().put(AppListModel.idKey, itemLabel);
-                this.appsForm.midlet.getCache().put(AppListModel.nameKey, itemName);
-                if (itemIcon != null) {
-                    this.appsForm.midlet.getCache().put(AppListModel.iconKey, itemIcon);
+                ((AppListModel)this.appsForm.text).setSelectedAppId(itemId);
+                ((AppListModel)this.appsForm.text).setSelectedTitle(itemTitle);
+                ((AppListModel)this.appsForm.text).setSelectedData(itemImage);
+                this.appsForm.midlet.getCache().put(AppListModel.idKey, itemId);
+                this.appsForm.midlet.getCache().put(AppListModel.nameKey, itemTitle);
+                if (itemImage != null) {
+                    this.appsForm.midlet.getCache().put(AppListModel.iconKey, itemImage);
                 }
                 if (item != null) {
                     this.appsForm.midlet.getCache().put(AppListModel.itemKey, item);
@@ -199,13 +199,10 @@ public final class AppsController extends ThreadController
             else {
                 final String[] splitPipes = StringUtils.splitPipes(string);
                 final AppInfo appInfo = new AppInfo(splitPipes);
-                ((AppListModel)this.appsForm.text).setListener(appInfo);
-                ((AppListModel)this.appsForm.text).setCategory(appInfo.getDownloadUrl());
-                final AppsForm form = this.appsForm;
+                ((AppListModel)this.appsForm.text).setSelectedData(appInfo);
+                ((AppListModel)this.appsForm.text).setDownloadUrl(appInfo.getDownloadUrl());
                 final String title = appInfo.getTitle();
-                final String s = appInfo.getDownloadUrl();
-                final String string2 = title.toString();
-                new DownloadThread(form, s, title, string2).start();
+                new DownloadThread(this.appsForm, appInfo.getDownloadUrl(), title, title).start();
                 b = true;
             }
         }

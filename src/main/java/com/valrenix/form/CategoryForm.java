@@ -286,14 +286,14 @@ public class CategoryForm extends ModuleForm {
 			for(int i = 0; i < categories.length; i++) {
 				// Create entry.
                 AppEntry entry = new AppEntry(new String[]{
-                		String.valueOf(categories[i].getName()),
-                        categories[i].getKind(),
+                		String.valueOf(categories[i].getId()),
+                        categories[i].getName(),
                         "",
                         "",
                         "",
                         "",
                         "",
-                        categories[i].getValue(),
+                        categories[i].getIconUrl(),
                         ""}, categories[i].getData());
 
 				// Update data.

@@ -144,14 +144,14 @@ public final class CategoryListAdapter
             AppEntry entry = ((AppCatalog)form.text).getFeatured(position);
 
             // get the rating drawable
-            Drawable drawable = form.ratingImages[entry.getSize()].getBackground();
+            Drawable drawable = form.ratingImages[entry.getRatingIndex()].getBackground();
 
             iconView.setBackgroundDrawable(null);
             rateView.setBackgroundDrawable(drawable);
             
             // set its values
             iconView.setImageBitmap((Bitmap) entry.getImage());
-            nameView.setText(entry.getType());
+            nameView.setText(entry.getTitle());
             categoryView.setText(entry.getCategoryName());
             priceView.setText(entry.getPrice());
 

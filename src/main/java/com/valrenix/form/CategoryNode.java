@@ -7,10 +7,10 @@ public final class CategoryNode {
 	private CategoryNode parent = null;
 	private Vector children = new Vector();
 	private Vector siblings = new Vector();
+	private String id;
 	private String name;
-	private String kind;
-	private String value;
-	private String label;
+	private String iconUrl;
+	private String defaultFlag;
 	private Object data;
 
 	/*
@@ -22,20 +22,20 @@ public final class CategoryNode {
 	/*
 	 * Called on the object construction.
 	 */
-	private CategoryNode(String name, String type, String value, String label,
+	private CategoryNode(String id, String name, String iconUrl, String defaultFlag,
 			byte dummy) {
+		this.id = id;
 		this.name = name;
-		this.kind = type;
-		this.value = value;
-		this.label = label;
+		this.iconUrl = iconUrl;
+		this.defaultFlag = defaultFlag;
 		this.data = null;
 	}
 
 	/*
 	 * Called on the object construction.
 	 */
-	protected CategoryNode(String name, String type, String value, String label) {
-		this(name, type, value, label, (byte) 0);
+	protected CategoryNode(String id, String name, String iconUrl, String defaultFlag) {
+		this(id, name, iconUrl, defaultFlag, (byte) 0);
 	}
 
 	/*
@@ -95,20 +95,20 @@ public final class CategoryNode {
 	/*
 	 * Data access methods.
 	 */
+	public final String getId() {
+		return (this.id);
+	}
+
 	public final String getName() {
 		return (this.name);
 	}
 
-	public final String getKind() {
-		return (this.kind);
+	public final String getIconUrl() {
+		return (this.iconUrl);
 	}
 
-	public final String getValue() {
-		return (this.value);
-	}
-
-	public final String getLabel() {
-		return (this.label);
+	public final String getDefaultFlag() {
+		return (this.defaultFlag);
 	}
 
 	public final Object getData() {
@@ -120,7 +120,7 @@ public final class CategoryNode {
 	 */
 	@Override
 	public final String toString() {
-		return ("" + this.name + "-" + this.kind + "-" + this.value + "-"
-				+ this.label + "-" + this.data);
+		return ("" + this.id + "-" + this.name + "-" + this.iconUrl + "-"
+				+ this.defaultFlag + "-" + this.data);
 	}
 }

@@ -119,22 +119,22 @@ public final class CategoryPresenter extends ThreadController {
         }
 
         else {
-          String name = ((AppCatalog)form.text).getFeaturedName(position);
-          String icon = ((AppCatalog)form.text).getFeaturedIcon(position);
+          String id = ((AppCatalog)form.text).getFeaturedId(position);
+          String title = ((AppCatalog)form.text).getFeaturedTitle(position);
 
-          Object featuredData = ((AppCatalog)form.text).getFeaturedData(position);
+          Object image = ((AppCatalog)form.text).getFeaturedImage(position);
 
           AppEntry cached = ((AppCatalog)form.text).getFeatured(position);
 
-          ((AppCatalog)form.text).setSelectedName(name);
-          ((AppCatalog)form.text).setSelectedIcon(icon);
+          ((AppCatalog)form.text).setSelectedAppId(id);
+          ((AppCatalog)form.text).setSelectedTitle(title);
 
-          ((AppCatalog)form.text).setSelectedData(featuredData);
+          ((AppCatalog)form.text).setSelectedData(image);
 
-          form.midlet.getCache().put(AppCatalog.idKey, name);
-          form.midlet.getCache().put(AppCatalog.nameKey, icon);
+          form.midlet.getCache().put(AppCatalog.idKey, id);
+          form.midlet.getCache().put(AppCatalog.nameKey, title);
 
-          if(featuredData != null) form.midlet.getCache().put(AppCatalog.iconKey, featuredData);
+          if(image != null) form.midlet.getCache().put(AppCatalog.iconKey, image);
           if(cached != null) form.midlet.getCache().put(AppCatalog.itemKey, cached);
 
           form.host.onFormReady(form);
@@ -145,22 +145,22 @@ public final class CategoryPresenter extends ThreadController {
     if(view == form.categoryGallery) {
 
       if(position >= 0) {
-        String name = ((AppCatalog)form.text).getPromoName(position);
-        String icon = ((AppCatalog)form.text).getPromoIcon(position);
+        String id = ((AppCatalog)form.text).getPromoId(position);
+        String title = ((AppCatalog)form.text).getPromoTitle(position);
 
-        Object promoData = ((AppCatalog)form.text).getPromoData(position);
+        Object image = ((AppCatalog)form.text).getPromoImage(position);
 
         AppEntry cached = ((AppCatalog)form.text).getPromo(position);
 
-        ((AppCatalog)form.text).setSelectedName(name);
-        ((AppCatalog)form.text).setSelectedIcon(icon);
+        ((AppCatalog)form.text).setSelectedAppId(id);
+        ((AppCatalog)form.text).setSelectedTitle(title);
 
-        ((AppCatalog)form.text).setSelectedData(promoData);
+        ((AppCatalog)form.text).setSelectedData(image);
 
-        form.midlet.getCache().put(AppCatalog.idKey, name);
-        form.midlet.getCache().put(AppCatalog.nameKey, icon);
+        form.midlet.getCache().put(AppCatalog.idKey, id);
+        form.midlet.getCache().put(AppCatalog.nameKey, title);
 
-        if(promoData != null) form.midlet.getCache().put(AppCatalog.iconKey, promoData);
+        if(image != null) form.midlet.getCache().put(AppCatalog.iconKey, image);
         if(cached != null) form.midlet.getCache().put(AppCatalog.itemKey, cached);
 
         form.host.onFormReady(form);

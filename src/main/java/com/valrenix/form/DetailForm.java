@@ -183,8 +183,8 @@ public class DetailForm extends ModuleForm {
 	
 	// Set title
 	AppEntry entry = (AppEntry)this.midlet.getCache().get("item");
-	// The "item" attribute must hold an AppEntry, since getType is called without a null check.
-	String title = entry.getType();
+	// The "item" attribute must hold an AppEntry, since getTitle is called without a null check.
+	String title = entry.getTitle();
 	
 	// Set label.
 	if(this.labelView != null && title != null && title.length() > 0) 

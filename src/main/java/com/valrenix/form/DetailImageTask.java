@@ -40,7 +40,7 @@ final class DetailImageTask extends TaskThread
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + sessionId);
 
-		final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getScreen();
+		final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getApp();
 
 		if(appInfo != null && appInfo.getIconUrl() != null)
 		{

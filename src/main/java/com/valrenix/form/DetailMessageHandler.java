@@ -48,7 +48,7 @@ final class DetailMessageHandler extends Handler
 		{
 			presenter.detailForm.fullView.setBackgroundColor(Color.rgb(66, 66, 66));
 
-			final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getScreen();
+			final AppInfo appInfo = ((AppStrings)presenter.detailForm.text).getApp();
 
 			if(msg.what == 2)
 			{
@@ -56,15 +56,15 @@ final class DetailMessageHandler extends Handler
 				presenter.detailForm.nameView.setText(appInfo.getTitle());
 				presenter.detailForm.authorView.setText(appInfo.getAuthor());
 				presenter.detailForm.categoryView.setText(appInfo.getCategory());
-				presenter.detailForm.priceView.setText(appInfo.getRating());
+				presenter.detailForm.priceView.setText(appInfo.getShownPrice());
 				presenter.detailForm.descrView.setText(appInfo.getDescription());
 				presenter.detailForm.descriptView.setText(appInfo.getSummary());
 
-				final int colorIndex = appInfo.getColorIndex();
+				final int ratingIndex = appInfo.getRatingIndex();
 
-				if(colorIndex >= 0 && colorIndex < presenter.detailForm.ratingImages.length)
+				if(ratingIndex >= 0 && ratingIndex < presenter.detailForm.ratingImages.length)
 				{
-					final Drawable img = presenter.detailForm.ratingImages[colorIndex].getBackground();
+					final Drawable img = presenter.detailForm.ratingImages[ratingIndex].getBackground();
 					presenter.detailForm.rateView.setBackgroundDrawable(img);
 				}
 			}

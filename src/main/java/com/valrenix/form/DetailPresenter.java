@@ -46,12 +46,10 @@ public final class DetailPresenter extends ThreadController
 	{
 		if(view == detailForm.downButton)
 		{
-			final String menuItem = ((AppStrings)detailForm.text).getScreen().getTitle();
-			final String category = ((AppStrings)detailForm.text).getCategory();
+			final String title = ((AppStrings)detailForm.text).getApp().getTitle();
+			final String downloadUrl = ((AppStrings)detailForm.text).getDownloadUrl();
 
-			final DetailForm form = detailForm;
-			final String title = menuItem.toString();
-			new FileDownloadThread(form,category,menuItem,title).start();
+			new FileDownloadThread(detailForm,downloadUrl,title,title).start();
 		}
 		else if(view == detailForm.backButton)
 		{
@@ -85,8 +83,8 @@ public final class DetailPresenter extends ThreadController
 				final String[] appInfo = StringUtils.splitPipes(detailsMessage);
 				final AppInfo appEntry = new AppInfo(appInfo);
 
-				((AppStrings)detailForm.text).setScreen(appEntry);
-				((AppStrings)detailForm.text).setCategory(appEntry.getDownloadUrl());
+				((AppStrings)detailForm.text).setApp(appEntry);
+				((AppStrings)detailForm.text).setDownloadUrl(appEntry.getDownloadUrl());
 
 				result = true;
 				sendStatus(2);
@@ -108,7 +106,7 @@ public final class DetailPresenter extends ThreadController
 		}
 		else
 		{
-			final AppInfo appInfo = ((AppStrings)detailForm.text).getScreen();
+			final AppInfo appInfo = ((AppStrings)detailForm.text).getApp();
 
 			if(appInfo != null)
 			{
@@ -187,7 +185,7 @@ public final class DetailPresenter extends ThreadController
 							byteOffset += (thumbnailsInfoStrg.length() + 1);
 						}
 
-						final AppInfo appInfo = ((AppStrings)detailForm.text).getScreen();
+						final AppInfo appInfo = ((AppStrings)detailForm.text).getApp();
 
 						if(appInfo != null)
 						{

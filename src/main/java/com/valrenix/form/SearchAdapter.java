@@ -85,7 +85,7 @@ public final class SearchAdapter extends BaseAdapter
 
 		final AppEntry entry = ((SearchResults)form.text).getItem(position);
 
-		final int rateIndex = entry.getSize();
+		final int rateIndex = entry.getRatingIndex();
 
 		iconView.setImageBitmap((Bitmap)entry.getImage());
 
@@ -98,7 +98,7 @@ public final class SearchAdapter extends BaseAdapter
 		{
 			rateView.setBackgroundDrawable(null);
 		}
-		nameView.setText(entry.getType());
+		nameView.setText(entry.getTitle());
 		categoryView.setText(entry.getCategoryName());
 		priceView.setText(entry.getPrice());
 

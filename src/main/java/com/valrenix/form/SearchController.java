@@ -52,14 +52,14 @@ public final class SearchController extends ThreadController
     
     public final void onItemClick(final AdapterView adapterView, final int position) {
         if (adapterView == this.searchForm.resultList && position >= 0) {
-            final String itemRate = ((SearchResults)this.searchForm.text).getItemRate(position);
+            final String itemId = ((SearchResults)this.searchForm.text).getItemId(position);
             final String itemTitle = ((SearchResults)this.searchForm.text).getItemTitle(position);
             final Object itemImage = ((SearchResults)this.searchForm.text).getItemImage(position);
             final AppEntry item = ((SearchResults)this.searchForm.text).getItem(position);
-            ((SearchResults)this.searchForm.text).setQuery(itemRate);
-            ((SearchResults)this.searchForm.text).setFilter(itemTitle);
-            ((SearchResults)this.searchForm.text).setOwner(itemImage);
-            this.searchForm.midlet.getCache().put(SearchResults.idKey, itemRate);
+            ((SearchResults)this.searchForm.text).setSelectedAppId(itemId);
+            ((SearchResults)this.searchForm.text).setSelectedTitle(itemTitle);
+            ((SearchResults)this.searchForm.text).setSelectedData(itemImage);
+            this.searchForm.midlet.getCache().put(SearchResults.idKey, itemId);
             this.searchForm.midlet.getCache().put(SearchResults.nameKey, itemTitle);
             if (itemImage != null) {
                 this.searchForm.midlet.getCache().put(SearchResults.iconKey, itemImage);

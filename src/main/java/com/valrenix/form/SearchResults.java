@@ -24,9 +24,9 @@ public final class SearchResults extends LocalizedStrings
 		"Imagini"
 	};
 
-	private String query = null;
-	private String filter = null;
- 	private Object owner = null;
+	private String selectedAppId = null;
+	private String selectedTitle = null;
+ 	private Object selectedData = null;
  	private String selectedCategory = new String();
  	private Vector items = new Vector();
 
@@ -42,19 +42,19 @@ public final class SearchResults extends LocalizedStrings
 
 	//-------------------------------------------------------------------------
 
-	public final void setOwner(Object owner)
+	public final void setSelectedData(Object selectedData)
 	{
-		this.owner = owner;
+		this.selectedData = selectedData;
 	}
 
-	public final void setQuery(String query)
+	public final void setSelectedAppId(String selectedAppId)
 	{
-		this.query = query;
+		this.selectedAppId = selectedAppId;
 	}
 
-	public final void setFilter(String filter)
+	public final void setSelectedTitle(String selectedTitle)
 	{
-		this.filter = filter;
+		this.selectedTitle = selectedTitle;
 	}
 
 	public final void addItem(final AppEntry item)
@@ -84,14 +84,14 @@ public final class SearchResults extends LocalizedStrings
 		return items.size();
 	}
 
-	public final String getItemRate(final int index)
+	public final String getItemId(final int index)
 	{
-		return getItem(index).getName();
+		return getItem(index).getId();
 	}
 
 	public final String getItemTitle(final int index)
 	{
-		return getItem(index).getType();
+		return getItem(index).getTitle();
 	}
 
 	public final Object getItemImage(final int index)

@@ -67,8 +67,8 @@ public class CatalogTest extends StoreTest {
 		waitFor(() -> catalog.getItem(8).getImage() != null);
 		category.dialogGallery.performItemClick(null, 5, 5);
 		waitFor(() -> catalog.featuredCount() == 2 && catalog.promoCount() == 1 && !category.controller.isRunning());
-		assertEquals("Sah Clasic", catalog.getFeatured(0).getType());
-		assertEquals("Dame", catalog.getFeatured(1).getType());
+		assertEquals("Sah Clasic", catalog.getFeatured(0).getTitle());
+		assertEquals("Dame", catalog.getFeatured(1).getTitle());
 		assertEquals("Sah", ((TextView) category.findViewById(R.id.category_label)).getText().toString());
 		assertEquals(2, category.listView.getAdapter().getCount());
 	}
@@ -132,9 +132,9 @@ public class CatalogTest extends StoreTest {
 		reply.write(head.getBytes("UTF-8"));
 		reply.write(one);
 		reply.write(two);
-		((AppStrings) detail.text).setScreen(new AppInfo());
+		((AppStrings) detail.text).setApp(new AppInfo());
 		assertTrue(presenter.loadThumbnails(reply.toByteArray()));
-		AppInfo info = ((AppStrings) detail.text).getScreen();
+		AppInfo info = ((AppStrings) detail.text).getApp();
 		assertEquals(5, ((Bitmap) info.getThumbnail(0)).getHeight());
 		assertEquals(7, ((Bitmap) info.getThumbnail(1)).getHeight());
 
@@ -172,7 +172,7 @@ public class CatalogTest extends StoreTest {
 		category.listView.performItemClick(null, 0, 0);
 		DetailForm detail = open(DetailForm.class, nextStarted(category));
 		detail.onCreateOptionsMenu(new RoboMenu(detail));
-		waitFor(() -> ((AppStrings) detail.text).getCategory() != null);
+		waitFor(() -> ((AppStrings) detail.text).getDownloadUrl() != null);
 		shadowOf(detail).clickMenuItem(R.id.menu_down);
 		assertEquals(Intent.ACTION_VIEW, nextStarted(detail).getAction());
 		shadowOf(detail).clickMenuItem(R.id.menu_back);

@@ -30,7 +30,7 @@ public class FormRulesTest {
 	public void categoriesKeepTheirIdsNestingAndDefault() {
 		AppCatalog.setSource(new CategoryParser().parseCategories(CATEGORIES));
 		List<String> ids = new ArrayList<>();
-		for (CategoryNode node : AppCatalog.getCategories()) ids.add(node.getName() + ":" + node.getKind());
+		for (CategoryNode node : AppCatalog.getCategories()) ids.add(node.getId() + ":" + node.getName());
 		assertEquals("[10:Jocuri, 101:Actiune, 11:Logica, 111:Puzzle, 30:Altele]", ids.toString());
 		AppCatalog catalog = new AppCatalog();
 		catalog.selectCategory(null);
@@ -49,17 +49,17 @@ public class FormRulesTest {
 	public void listRecordsMapTheirFieldsAndFreeAndUpdateFlags() {
 		AppCatalog.setSource(new CategoryParser().parseCategories(CATEGORIES));
 		AppEntry paid = new AppEntry(StringUtils.splitPipes("a02|Hanoi|http://h/d.apk|2.1|1.99|3|3.5|http://h/i.png|111|0|"));
-		assertEquals("a02", paid.getName());
-		assertEquals("Hanoi", paid.getType());
+		assertEquals("a02", paid.getId());
+		assertEquals("Hanoi", paid.getTitle());
 		assertEquals("1.99", paid.getPrice());
-		assertEquals(3, paid.getSize());
+		assertEquals(3, paid.getRatingIndex());
 		assertEquals("http://h/i.png", paid.getIconUrl());
 		assertEquals("Puzzle", paid.getCategoryName());
 		assertFalse(paid.isVisible());
 		AppEntry free = new AppEntry(StringUtils.splitPipes("a01|Blocuri||1.0|0|4|4.2|u|111"));
 		assertEquals(AppCatalog.freeLabel, free.getPrice());
 		assertTrue(free.isVisible());
-		assertEquals("", new AppEntry(new String[] { "too", "short" }).getName());
+		assertEquals("", new AppEntry(new String[] { "too", "short" }).getId());
 	}
 
 	@Test
@@ -70,8 +70,8 @@ public class FormRulesTest {
 		assertEquals("Sah", info.getTitle());
 		assertEquals("Linia 1\nLinia 2", info.getDescription());
 		assertEquals("Mihai", info.getAuthor());
-		assertEquals(AppStrings.freeLabel, info.getRating());
-		assertEquals(5, info.getColorIndex());
+		assertEquals(AppStrings.freeLabel, info.getShownPrice());
+		assertEquals(5, info.getRatingIndex());
 		assertEquals("Puzzle", info.getCategory());
 		assertEquals("http://h/a03.apk", info.getDownloadUrl());
 		assertEquals("", new AppInfo(StringUtils.splitPipes("details|0000||a03")).getTitle());

@@ -85,7 +85,7 @@ public class SearchAndAppsTest extends StoreTest {
 		category.findViewById(R.id.category_apps).performClick();
 		AppsForm apps = open(AppsForm.class, nextStarted(category));
 		AppListModel model = (AppListModel) apps.text;
-		waitFor(() -> model.getItemCount() == 10 && model.getItemIcon(9) != null && !apps.controller.isRunning());
+		waitFor(() -> model.getItemCount() == 10 && model.getItemImage(9) != null && !apps.controller.isRunning());
 		assertEquals(11, apps.listView.getAdapter().getCount());
 		assertEquals("Turnul din Hanoi", name(apps.listView.getAdapter().getView(0, null, apps.listView)));
 		apps.listView.performItemClick(null, 10, 10);
