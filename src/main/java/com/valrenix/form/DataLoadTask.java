@@ -10,8 +10,8 @@ final class DataLoadTask extends TaskThread
 {
 	private WelcomeController presenter;
 	private Connection connection = null;
-	private byte[] firstData = null;
-	private byte[] secondData = null;
+	private byte[] splashImageData = null;
+	private byte[] mainImageData = null;
 	private volatile boolean notify = true;
 	private boolean success = false;
 
@@ -36,26 +36,26 @@ final class DataLoadTask extends TaskThread
 		final Hashtable properties = new Hashtable();
 		properties.put("Cookie","JSESSIONID=" + presenter.welcomeForm.midlet.getSessionId());
 
-		final String setUrl = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.modKey);
+		final String splashImageUrl = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.modKey);
 
-		if(setUrl != null)
+		if(splashImageUrl != null)
 		{
-			connection = Codec.open(setUrl);
+			connection = Codec.open(splashImageUrl);
 
 			if(connection != null)
 			{
-				this.firstData = Codec.fetch(properties, connection);
+				this.splashImageData = Codec.fetch(properties, connection);
 
-				final String setUrlStr = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.categKey);
-				if(setUrlStr != null && setUrlStr.length() > 0)
+				final String mainImageUrl = (String)presenter.welcomeForm.midlet.getCache().get(WelcomeSettings.categKey);
+				if(mainImageUrl != null && mainImageUrl.length() > 0)
 				{
-					connection = Codec.open(setUrlStr);
+					connection = Codec.open(mainImageUrl);
 
 					if(connection != null)
 					{
-						this.secondData = Codec.fetch(properties, connection);
+						this.mainImageData = Codec.fetch(properties, connection);
 
-						success = presenter.handleImagesResponse(firstData,secondData);
+						success = presenter.handleImagesResponse(splashImageData,mainImageData);
 					}
 				}
 			}
@@ -63,7 +63,7 @@ final class DataLoadTask extends TaskThread
 
 		if(notify)
 		{
-			result = ((firstData == null || secondData == null) ? 1 : -1);
+			result = ((splashImageData == null || mainImageData == null) ? 1 : -1);
 			presenter.postMessage(result);
 		}
 	}

@@ -35,36 +35,35 @@ public final class HintFocusListener extends ViewEventHandler
     }
     
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        super.onKey(view, n, keyEvent);
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+        super.onKey(view, keyCode, keyEvent);
         return true;
     }
     
     // Clears the hint text on focus and restores it when the field is left empty.
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        super.onFocusChange(view, b);
-        final String s = "";
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        super.onFocusChange(view, hasFocus);
         final WelcomeController controller = (WelcomeController)this.owner;
         if (view == controller.welcomeForm.usernameField) {
-            final String s2 = s + controller.welcomeForm.usernameField.getText();
-            if (b) {
-                if (WelcomeSettings.emailLabel.equals(s2)) {
+            final String text = "" + controller.welcomeForm.usernameField.getText();
+            if (hasFocus) {
+                if (WelcomeSettings.emailLabel.equals(text)) {
                     controller.welcomeForm.usernameField.setText(new String());
                 }
             }
-            else if (s2.length() == 0) {
+            else if (text.length() == 0) {
                 controller.welcomeForm.usernameField.setText(WelcomeSettings.emailLabel);
             }
         }
         else if (view == controller.welcomeForm.passwordField) {
-            final String s3 = s + controller.welcomeForm.passwordField.getText();
-            if (b) {
-                if (WelcomeSettings.passwordLabel.equals(s3)) {
+            final String text = "" + controller.welcomeForm.passwordField.getText();
+            if (hasFocus) {
+                if (WelcomeSettings.passwordLabel.equals(text)) {
                     controller.welcomeForm.passwordField.setText(new String());
                 }
             }
-            else if (s3.length() == 0) {
+            else if (text.length() == 0) {
                 controller.welcomeForm.passwordField.setText(WelcomeSettings.passwordLabel);
             }
         }

@@ -22,9 +22,7 @@ final class LoaderHandler extends Handler {
     } else if (message.what == 1) {
       this.owner.welcomeForm.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
-      String message2 = this.owner.errorMessage;
-      boolean error = this.owner.hasError;
-      this.owner.welcomeForm.showMessage(message2, error);
+      this.owner.welcomeForm.showMessage(this.owner.errorMessage, this.owner.hasError);
     }
   }
 }

@@ -37,7 +37,7 @@ final class PasswordChangeTask extends TaskThread {
       this.response = Codec.send(("op=chpasswd&u=" + encode(this.username)
           + "&p=" + encode(this.oldPassword) + "&p_new=" + encode(this.newPassword)
           + "&client_id=2").getBytes(), this.connection);
-      this.success = this.owner.handleUserResponse(this.newPassword,
+      this.success = this.owner.handlePasswordResponse(this.newPassword,
           this.response);
 
     }

@@ -30,7 +30,7 @@ final class PasswordResetTask extends TaskThread {
     this.connection = Codec.open("203.0.113.10:8080/mobicents");
     if (connection != null) {
       this.response = Codec.send(("op=newpasswd&u=" + encode(this.username) + "&client_id=2").getBytes(), this.connection);
-      this.success = this.owner.handleSessionResponse(this.response);
+      this.success = this.owner.handleResetResponse(this.response);
 
     }
 

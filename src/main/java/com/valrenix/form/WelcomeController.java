@@ -102,8 +102,8 @@ public final class WelcomeController
                             // prevent actions during network calls by checking flag
                             if (!busy) {
                                 
-                                // start new login attempt thread
-                                TaskThread checker = createLoginTask(userName, passWord);
+                                // register first when there is no account yet
+                                TaskThread registration = createRegisterTask(userName, passWord);
                                 
                                 // thread to modify password
                                 PasswordChangeTask changer = new PasswordChangeTask(
@@ -116,7 +116,7 @@ public final class WelcomeController
                                 ThreadChain chain = new ThreadChain(new Thread[] {changer, dispatcher}, true, false);
                                 
                                 // thread chain
-                                ThreadChain parent = new ThreadChain(new Thread[] {checker, chain}, true, true);
+                                ThreadChain parent = new ThreadChain(new Thread[] {registration, chain}, true, true);
                         
                                 // start the thread chain
                                 startAsync(parent);
@@ -203,18 +203,18 @@ public final class WelcomeController
         // prevent actions during network calls by checking flag
         if (!busy) {
             
-            // start new login attempt thread 
-            TaskThread login = createLoginTask(userName, passWord);
+            // register first when there is no account yet
+            TaskThread registration = createRegisterTask(userName, passWord);
             
             // setup the authentication thread
-            AuthenticateTask registrar = new AuthenticateTask(WelcomeController.this, userName, 
+            AuthenticateTask authentication = new AuthenticateTask(WelcomeController.this, userName, 
                 passWord, deviceInfoData);
             
             // setup the category loader thread
             CategoryListTask categoryLoader = new CategoryListTask(WelcomeController.this);
             
             // setup the dynamic modules thread
-            DynamicModulesTask moduleDispatcher = new DynamicModulesTask(
+            DynamicModulesTask moduleLoader = new DynamicModulesTask(
                 WelcomeController.this);
 
             // setup the data loader thread
@@ -224,12 +224,12 @@ public final class WelcomeController
             Thread dispatcher = notifyAsync();
             
             // the thread chain for the services -- dont exit on failure
-            ThreadChain chain = new ThreadChain(new Thread[] {registrar, categoryLoader,
-                moduleDispatcher, imageLoader, dispatcher}, true, false);
+            ThreadChain chain = new ThreadChain(new Thread[] {authentication, categoryLoader,
+                moduleLoader, imageLoader, dispatcher}, true, false);
             
             // thread chain -- exit on failure; registration dominates
             ThreadChain parent = new ThreadChain(new Thread[] {
-                login, chain}, true, true);
+                registration, chain}, true, true);
     
             // start the thread chain
             startAsync(thread = parent);
@@ -240,14 +240,13 @@ public final class WelcomeController
         
     }
     
-    private TaskThread createLoginTask(String userName, String passWord) {
+    private TaskThread createRegisterTask(String userName, String passWord) {
         
-        TaskThread login = new RegisterTask(WelcomeController.this, userName, passWord);
-        return login;
+        return new RegisterTask(WelcomeController.this, userName, passWord);
         
     }
 
-    public final boolean handleSessionResponse(byte[] response) {
+    public final boolean handleResetResponse(byte[] response) {
         
         boolean success = true;
         
@@ -260,12 +259,12 @@ public final class WelcomeController
             String data = (new CharsetText(response)).toString();
             
             // check connection status
-            ConnectionStatus transport = new ConnectionStatus(
+            ConnectionStatus status = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.hasSucceeded()) {
+            if (!status.hasSucceeded()) {
                 
                 // the request failed
-                errorMessage = transport.getMessage();
+                errorMessage = status.getMessage();
                 hasError = true;
                 
                 // notify the handler of error
@@ -292,7 +291,7 @@ public final class WelcomeController
         
     }
     
-    public final boolean handleUserResponse(String password, byte[] response) {
+    public final boolean handlePasswordResponse(String password, byte[] response) {
 
         boolean success = true;
         
@@ -305,12 +304,12 @@ public final class WelcomeController
             String data = (new CharsetText(response)).toString();
             
             // check connection status
-            ConnectionStatus transport = new ConnectionStatus(
+            ConnectionStatus status = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.hasSucceeded()) {
+            if (!status.hasSucceeded()) {
                 
                 // the request failed
-                errorMessage = transport.getMessage();
+                errorMessage = status.getMessage();
                 hasError = true;
                 
                 // notify the handler of error
@@ -333,7 +332,7 @@ public final class WelcomeController
     }
     
     public final boolean handleConfigResponse(String userName, String passWord, byte[] response,
-        boolean update) {
+        boolean registering) {
 
         boolean success = true;
         
@@ -346,12 +345,12 @@ public final class WelcomeController
             String data = (new CharsetText(response)).toString();
             
             // check connection status
-            ConnectionStatus transport = new ConnectionStatus(
+            ConnectionStatus status = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (!transport.hasSucceeded()) {
+            if (!status.hasSucceeded()) {
                 
                 // the request failed
-                errorMessage = transport.getMessage();
+                errorMessage = status.getMessage();
                 hasError = true;
                 
                 // notify the handler of error
@@ -375,21 +374,21 @@ public final class WelcomeController
                 // set the data returned from the server
                 if (credentials != null) {
                     
-                    if ((credentials.length > 2) && !update) {
+                    if ((credentials.length > 2) && !registering) {
     
                         registration.setSessionId(credentials[2]);
                         welcomeForm.midlet.setSessionId(credentials[2]);
         
                     } else { /* nothing to do */ }
                     
-                    if ((credentials.length > 3) && update) {
+                    if ((credentials.length > 3) && registering) {
                         
                         registration.setLocale(credentials[3]);
                         welcomeForm.midlet.setApp(credentials[3]);
                         
                     } else { /* nothing to do */ }
 
-                    if ((credentials.length > 3) && !update) {
+                    if ((credentials.length > 3) && !registering) {
                         
                     	// check if version is up to date
                         String version =  credentials[3];
@@ -439,12 +438,12 @@ public final class WelcomeController
             String data = (new CharsetText(response)).toString();        
             
             // check connection status
-            ConnectionStatus transport = new ConnectionStatus(
+            ConnectionStatus status = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (transport.hasFailed()) {
+            if (status.hasFailed()) {
                 
                 // the request failed
-                errorMessage = transport.getMessage();
+                errorMessage = status.getMessage();
                 hasError = true;
                 
                 // notify the handler of error
@@ -462,12 +461,12 @@ public final class WelcomeController
                 data = (base >= 0) && (last > base) ? data.substring(base, last) : data;
 
                 // parse the categories
-                ((WelcomeSettings)welcomeForm.text).setExtraData(
+                ((WelcomeSettings)welcomeForm.text).setCategories(
                     (new CategoryParser()).parseCategories(data));
                 
                 // store the model in device storage
                 welcomeForm.midlet.getCache().put(WelcomeSettings.categoryKey, 
-                    ((WelcomeSettings)welcomeForm.text).getExtraData());
+                    ((WelcomeSettings)welcomeForm.text).getCategories());
                 
             }
             
@@ -492,12 +491,12 @@ public final class WelcomeController
             String data = (new CharsetText(response)).toString();        
             
             // check connection status
-            ConnectionStatus transport = new ConnectionStatus(
+            ConnectionStatus status = new ConnectionStatus(
                 WelcomeController.this, StringUtils.splitPipes(data));
-            if (transport.hasFailed()) {
+            if (status.hasFailed()) {
                 
                 // the request failed
-                errorMessage = transport.getMessage();
+                errorMessage = status.getMessage();
                 hasError = true;
                 
                 // notify the handler of error
@@ -515,12 +514,12 @@ public final class WelcomeController
                 data = (base >= 0) && (last > base) ? data.substring(base, last) : data;
 
                 // parse the modules
-                ((WelcomeSettings)welcomeForm.text).setListState(
+                ((WelcomeSettings)welcomeForm.text).setModules(
                     ((new ModuleConfigParser()).parseModules(data)));
                 
                 // store the model in device storage
                 welcomeForm.midlet.getCache().put(WelcomeSettings.moduleKey, 
-                		((WelcomeSettings)welcomeForm.text).getListState());
+                		((WelcomeSettings)welcomeForm.text).getModules());
                 
             }
             
@@ -530,25 +529,25 @@ public final class WelcomeController
         
     }
 
-    public final boolean handleImagesResponse(byte[] responseOne, byte[] responseTwo) {
+    public final boolean handleImagesResponse(byte[] splashImageData, byte[] mainImageData) {
 
-        if ((responseOne != null) && (responseTwo != null)) {
+        if ((splashImageData != null) && (mainImageData != null)) {
 
             // decode and persist the two images
             
             try {
                 
                 // decode the first image
-                ((WelcomeSettings)welcomeForm.text).setUserSession(BitmapFactory.decodeByteArray(responseOne, 0, responseOne.length));
+                ((WelcomeSettings)welcomeForm.text).setSplashImage(BitmapFactory.decodeByteArray(splashImageData, 0, splashImageData.length));
                 // persist the image -- it is optional to lose it
                 welcomeForm.midlet.getCache().put(WelcomeSettings.splashKey, 
-                		((WelcomeSettings)welcomeForm.text).getUserSession()); 
+                		((WelcomeSettings)welcomeForm.text).getSplashImage()); 
                 
                 // decode the second image
-                ((WelcomeSettings)welcomeForm.text).setUserData(BitmapFactory.decodeByteArray(responseTwo, 0, responseTwo.length));
+                ((WelcomeSettings)welcomeForm.text).setMainImage(BitmapFactory.decodeByteArray(mainImageData, 0, mainImageData.length));
                 // persist the image -- it is optional to lose it
                 welcomeForm.midlet.getCache().put(WelcomeSettings.iconKey, 
-                		((WelcomeSettings)welcomeForm.text).getUserData()); 
+                		((WelcomeSettings)welcomeForm.text).getMainImage()); 
                 
             } catch (Exception ignored) {} 
                 

@@ -47,10 +47,10 @@ public final class WelcomeSettings extends LocalizedStrings {
 	private String step = "1";
 	private String maxCount = "100";
 
-	private Object userSession = null;
-	private Object userData = null;
-	private Object listState = null;
-	private Object extraData = null;
+	private Object splashImage = null;
+	private Object mainImage = null;
+	private Object modules = null;
+	private Object categories = null;
 
 	public WelcomeSettings() {
 	}
@@ -62,36 +62,36 @@ public final class WelcomeSettings extends LocalizedStrings {
 	/*
 	 * Data access methods.
 	 */
-	public final void setUserSession(Object obj) {
-		this.userSession = obj;
+	public final void setSplashImage(Object obj) {
+		this.splashImage = obj;
 	}
 
-	public final Object getUserSession() {
-		return (this.userSession);
+	public final Object getSplashImage() {
+		return (this.splashImage);
 	}
 
-	public final void setUserData(Object obj) {
-		this.userData = obj;
+	public final void setMainImage(Object obj) {
+		this.mainImage = obj;
 	}
 
-	public final Object getUserData() {
-		return (this.userData);
+	public final Object getMainImage() {
+		return (this.mainImage);
 	}
 
-	public final void setListState(Object obj) {
-		this.listState = obj;
+	public final void setModules(Object obj) {
+		this.modules = obj;
 	}
 
-	public final Object getListState() {
-		return (this.listState);
+	public final Object getModules() {
+		return (this.modules);
 	}
 
-	public final void setExtraData(Object obj) {
-		this.extraData = obj;
+	public final void setCategories(Object obj) {
+		this.categories = obj;
 	}
 
-	public final Object getExtraData() {
-		return (this.extraData);
+	public final Object getCategories() {
+		return (this.categories);
 	}
 
 	public final void setLocale(String locale) {
