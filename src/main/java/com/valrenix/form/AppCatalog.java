@@ -95,52 +95,52 @@ public final class AppCatalog extends LocalizedStrings {
         this.selectedTitle = selectedTitle;
     }
 
-    public static String getNameById(final String s) {
-        String s2 = null;
-        if (s != null) {
+    public static String getNameById(final String id) {
+        String name = null;
+        if (id != null) {
             final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
-                    if (s.equals(categories[i].getId())) {
-                        s2 = categories[i].getName();
+                    if (id.equals(categories[i].getId())) {
+                        name = categories[i].getName();
                         break;
                     }
                 }
             }
         }
-        return s2;
+        return name;
     }
 
-    public static String getIdAt(final int n) {
-        String s = null;
-        if (n >= 0) {
+    public static String getIdAt(final int index) {
+        String id = null;
+        if (index >= 0) {
             final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
-                    if (i == n) {
-                        s = categories[i].getId();
+                    if (i == index) {
+                        id = categories[i].getId();
                         break;
                     }
                 }
             }
         }
-        return s;
+        return id;
     }
 
-    public static String getNameAt(final int n) {
-        String s = null;
-        if (n >= 0) {
+    public static String getNameAt(final int index) {
+        String name = null;
+        if (index >= 0) {
             final CategoryNode[] categories = getCategories();
             if (categories != null) {
                 for (int i = 0; i < categories.length; ++i) {
-                    if (i == n) {
-                        s = categories[i].getName();
+                    if (i == index) {
+                        name = categories[i].getName();
                         break;
                     }
                 }
             }
         }
-        return s;
+        return name;
     }
 
     public static CategoryNode[] getCategories() {
@@ -246,40 +246,40 @@ public final class AppCatalog extends LocalizedStrings {
 
     @Override
     protected final void loadSettings(final Hashtable hashtable) {
-        final String s = (String)hashtable.get("LIST_LABEL_TITLE");
+        final String titleSetting = (String)hashtable.get("LIST_LABEL_TITLE");
         String categoryLabel;
-        if (s == null) {
+        if (titleSetting == null) {
             categoryLabel = AppCatalog.categoryLabel;
         }
         else {
-            categoryLabel = s;
+            categoryLabel = titleSetting;
         }
         AppCatalog.categoryLabel = categoryLabel;
-        final String s2 = (String)hashtable.get("LIST_LABEL_PROMO");
+        final String promoSetting = (String)hashtable.get("LIST_LABEL_PROMO");
         String recommendLabel;
-        if (s2 == null) {
+        if (promoSetting == null) {
             recommendLabel = AppCatalog.recommendLabel;
         }
         else {
-            recommendLabel = s2;
+            recommendLabel = promoSetting;
         }
         AppCatalog.recommendLabel = recommendLabel;
-        final String s3 = (String)hashtable.get("LIST_LABEL_EMPTY");
+        final String emptySetting = (String)hashtable.get("LIST_LABEL_EMPTY");
         String emptyListText;
-        if (s3 == null) {
+        if (emptySetting == null) {
             emptyListText = AppCatalog.emptyListText;
         }
         else {
-            emptyListText = s3;
+            emptyListText = emptySetting;
         }
         AppCatalog.emptyListText = emptyListText;
-        final String s4 = (String)hashtable.get("LIST_LABEL_DOWNLOAD");
+        final String downloadSetting = (String)hashtable.get("LIST_LABEL_DOWNLOAD");
         String loadingText;
-        if (s4 == null) {
+        if (downloadSetting == null) {
             loadingText = AppCatalog.loadingText;
         }
         else {
-            loadingText = s4;
+            loadingText = downloadSetting;
         }
         AppCatalog.loadingText = loadingText;
     }

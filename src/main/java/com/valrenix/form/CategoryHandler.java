@@ -26,13 +26,12 @@ final class CategoryHandler extends Handler {
       this.host.form.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
       final CategoryForm form = this.host.form;
-      final String message2 = this.host.errorMessage;
       final String title = LocalizedStrings.errorText;
 
       // Create alert dialog
       AlertDialog dialog = (new AlertDialog.Builder(form)).create();
       dialog.setTitle(title);
-      dialog.setMessage(message2);
+      dialog.setMessage(this.host.errorMessage);
       dialog.setButton("OK", new CategoryDialogListener(form, dialog));
       dialog.show();
     } else if (message.what > 1) {

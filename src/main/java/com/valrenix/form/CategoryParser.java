@@ -16,60 +16,60 @@ public final class CategoryParser
     }
     
     // Builds the tree root by root: category classes first (each with its categories and nested classes), then the root's own categories.
-    public final CategoryNode parseCategories(final String s) {
-        this.reader = new XmlParser().parse(s);
-        int n = 1;
-        int n2 = 1;
-        int n3 = 1;
+    public final CategoryNode parseCategories(final String xml) {
+        this.reader = new XmlParser().parse(xml);
+        int rootIndex = 1;
+        int classIndex = 1;
+        int nestedIndex = 1;
         while (true) {
-            final XmlNode node = this.reader.findByPath("categories", new int[] { n });
-            if (node == null) {
+            final XmlNode rootElement = this.reader.findByPath("categories", new int[] { rootIndex });
+            if (rootElement == null) {
                 return (this.roots != null && this.roots.size() > 0) ? (CategoryNode)this.roots.elementAt(0) : null;
             }
-            final CategoryNode treeNode2 = new CategoryNode((String)node.attributes.get("id"), (String)node.attributes.get("name"), (String)node.attributes.get("icon_url"), (String)node.attributes.get("default"));
-            this.roots.addElement(treeNode2);
+            final CategoryNode root = new CategoryNode((String)rootElement.attributes.get("id"), (String)rootElement.attributes.get("name"), (String)rootElement.attributes.get("icon_url"), (String)rootElement.attributes.get("default"));
+            this.roots.addElement(root);
             while (true) {
-                final XmlNode node2 = this.reader.findByPath("categories/categoryClass", new int[] { n, n2 });
-                if (node2 == null) {
+                final XmlNode classElement = this.reader.findByPath("categories/categoryClass", new int[] { rootIndex, classIndex });
+                if (classElement == null) {
                     break;
                 }
-                final CategoryNode treeNode3 = new CategoryNode((String)node2.attributes.get("id"), (String)node2.attributes.get("name"), (String)node2.attributes.get("icon_url"), (String)node2.attributes.get("default"));
-                treeNode2.addChild(treeNode3);
+                final CategoryNode categoryClass = new CategoryNode((String)classElement.attributes.get("id"), (String)classElement.attributes.get("name"), (String)classElement.attributes.get("icon_url"), (String)classElement.attributes.get("default"));
+                root.addChild(categoryClass);
                 for (int i = 1; ; ++i) {
-                    final XmlNode node3 = this.reader.findByPath("categories/categoryClass/category", new int[] { n, n2, i });
-                    if (node3 == null) {
+                    final XmlNode categoryElement = this.reader.findByPath("categories/categoryClass/category", new int[] { rootIndex, classIndex, i });
+                    if (categoryElement == null) {
                         break;
                     }
-                    treeNode3.addChild(new CategoryNode((String)node3.attributes.get("id"), (String)node3.attributes.get("name"), (String)node3.attributes.get("icon_url"), (String)node3.attributes.get("default")));
+                    categoryClass.addChild(new CategoryNode((String)categoryElement.attributes.get("id"), (String)categoryElement.attributes.get("name"), (String)categoryElement.attributes.get("icon_url"), (String)categoryElement.attributes.get("default")));
                 }
                 while (true) {
-                    final XmlNode node4 = this.reader.findByPath("categories/categoryClass/categoryClass", new int[] { n, n2, n3 });
-                    if (node4 == null) {
+                    final XmlNode nestedElement = this.reader.findByPath("categories/categoryClass/categoryClass", new int[] { rootIndex, classIndex, nestedIndex });
+                    if (nestedElement == null) {
                         break;
                     }
-                    final CategoryNode treeNode4 = new CategoryNode((String)node4.attributes.get("id"), (String)node4.attributes.get("name"), (String)node4.attributes.get("icon_url"), (String)node4.attributes.get("default"));
-                    treeNode3.addChild(treeNode4);
+                    final CategoryNode nestedClass = new CategoryNode((String)nestedElement.attributes.get("id"), (String)nestedElement.attributes.get("name"), (String)nestedElement.attributes.get("icon_url"), (String)nestedElement.attributes.get("default"));
+                    categoryClass.addChild(nestedClass);
                     for (int j = 1; ; ++j) {
-                        final XmlNode node5 = this.reader.findByPath("categories/categoryClass/categoryClass/category", new int[] { n, n2, n3, j });
-                        if (node5 == null) {
+                        final XmlNode nestedCategoryElement = this.reader.findByPath("categories/categoryClass/categoryClass/category", new int[] { rootIndex, classIndex, nestedIndex, j });
+                        if (nestedCategoryElement == null) {
                             break;
                         }
-                        treeNode4.addChild(new CategoryNode((String)node5.attributes.get("id"), (String)node5.attributes.get("name"), (String)node5.attributes.get("icon_url"), (String)node5.attributes.get("default")));
+                        nestedClass.addChild(new CategoryNode((String)nestedCategoryElement.attributes.get("id"), (String)nestedCategoryElement.attributes.get("name"), (String)nestedCategoryElement.attributes.get("icon_url"), (String)nestedCategoryElement.attributes.get("default")));
                     }
-                    ++n3;
+                    ++nestedIndex;
                 }
-                n3 = 1;
-                ++n2;
+                nestedIndex = 1;
+                ++classIndex;
             }
-            n2 = 1;
+            classIndex = 1;
             for (int k = 1; ; ++k) {
-                final XmlNode node6 = this.reader.findByPath("categories/category", new int[] { n, k });
-                if (node6 == null) {
+                final XmlNode rootCategoryElement = this.reader.findByPath("categories/category", new int[] { rootIndex, k });
+                if (rootCategoryElement == null) {
                     break;
                 }
-                treeNode2.addChild(new CategoryNode((String)node6.attributes.get("id"), (String)node6.attributes.get("name"), (String)node6.attributes.get("icon_url"), (String)node6.attributes.get("default")));
+                root.addChild(new CategoryNode((String)rootCategoryElement.attributes.get("id"), (String)rootCategoryElement.attributes.get("name"), (String)rootCategoryElement.attributes.get("icon_url"), (String)rootCategoryElement.attributes.get("default")));
             }
-            ++n;
+            ++rootIndex;
         }
     }
 }

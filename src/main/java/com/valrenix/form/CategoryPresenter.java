@@ -98,23 +98,23 @@ public final class CategoryPresenter extends ThreadController {
 
         // the last row loads the next page unless the end is reached
         if((position + 1 == form.listView.getAdapter().getCount()) && !paging.isAtEnd()) {
-          CategoryPresenter stub = (CategoryPresenter)form.controller; String id = ((AppCatalog)stub.form.text).getSelectedId();
+          String id = ((AppCatalog)form.text).getSelectedId();
 
-                if(!stub.isRunning()) {
-                  ((AppCatalog)stub.form.text).selectCategory(id);
+                if(!isRunning()) {
+                  ((AppCatalog)form.text).selectCategory(id);
 
-                  String pk = ((AppCatalog)stub.form.text).getSelectedId();
-                  ResumeStepTask step = new ResumeStepTask(stub);
+                  String selectedId = ((AppCatalog)form.text).getSelectedId();
+                  ResumeStepTask step = new ResumeStepTask(this);
 
-                  TaskThread listTask = stub.createListTask(stub.form.midlet.getSessionId(), pk, false);
-                  Thread threadTask = stub.createThreadTask(stub.form.midlet.getSessionId(), false);
+                  TaskThread listTask = createListTask(form.midlet.getSessionId(), selectedId, false);
+                  Thread iconTask = createIconTask(form.midlet.getSessionId(), false);
 
-                  ThreadChain primaryChain = new ThreadChain(new Thread[] { step, listTask, threadTask }, true, false);
+                  ThreadChain primaryChain = new ThreadChain(new Thread[] { step, listTask, iconTask }, true, false);
 
-                  ThreadChain secondaryChain = new ThreadChain(new Thread[] { null, step, listTask, threadTask }, true, false);
+                  ThreadChain secondaryChain = new ThreadChain(new Thread[] { null, step, listTask, iconTask }, true, false);
 
                   ThreadChain root = new ThreadChain(new Thread[] { primaryChain, secondaryChain }, false, false);
-                  stub.startAsync(root);
+                  startAsync(root);
                 }
         }
 
@@ -189,7 +189,7 @@ public final class CategoryPresenter extends ThreadController {
 
     } else {
       ((AppCatalog)form.text).selectCategory(categoryId);
-      String pk = ((AppCatalog)form.text).getSelectedId();
+      String selectedId = ((AppCatalog)form.text).getSelectedId();
 
       ((AppCatalog)form.text).clearFeatured();
       ((AppCatalog)form.text).clearPromo();
@@ -204,11 +204,11 @@ public final class CategoryPresenter extends ThreadController {
 
       StagedTask step = new StagedTask(this);
 
-      TaskThread firstListTask = createListTask(form.midlet.getSessionId(), pk, true);
-      Thread firstThreadTask = createThreadTask(form.midlet.getSessionId(), true);
+      TaskThread firstListTask = createListTask(form.midlet.getSessionId(), selectedId, true);
+      Thread firstIconTask = createIconTask(form.midlet.getSessionId(), true);
 
-      TaskThread secondListTask = createListTask(form.midlet.getSessionId(), pk, false);
-      Thread secondThreadTask = createThreadTask(form.midlet.getSessionId(), false);
+      TaskThread secondListTask = createListTask(form.midlet.getSessionId(), selectedId, false);
+      Thread secondIconTask = createIconTask(form.midlet.getSessionId(), false);
 
       IconLoaderThread iconLoader = null;
 
@@ -217,9 +217,9 @@ public final class CategoryPresenter extends ThreadController {
         iconLoader = new IconLoaderThread(this, sessionId);
       }
 
-      ThreadChain primaryChain = new ThreadChain(new Thread[] { step, firstListTask, firstThreadTask, secondListTask, secondThreadTask, iconLoader }, true, false);
+      ThreadChain primaryChain = new ThreadChain(new Thread[] { step, firstListTask, firstIconTask, secondListTask, secondIconTask, iconLoader }, true, false);
 
-      ThreadChain secondaryChain = new ThreadChain(new Thread[] { null, step, firstListTask, firstThreadTask, secondListTask, secondThreadTask, iconLoader }, true, false);
+      ThreadChain secondaryChain = new ThreadChain(new Thread[] { null, step, firstListTask, firstIconTask, secondListTask, secondIconTask, iconLoader }, true, false);
 
       ThreadChain root = new ThreadChain(new Thread[] { primaryChain, secondaryChain }, false, false);
       result = root;
@@ -230,9 +230,9 @@ public final class CategoryPresenter extends ThreadController {
     return result;
   }
 
-  private final TaskThread createListTask(String sessionId, String id, boolean promo) { AppListLoader loader = new AppListLoader(this, sessionId, promo, id); return loader; }
+  private final TaskThread createListTask(String sessionId, String id, boolean promo) { return new AppListLoader(this, sessionId, promo, id); }
 
-  private final Thread createThreadTask(String sessionId, boolean promo) { ListLoaderThread loader = new ListLoaderThread(this, sessionId, promo); return loader; }
+  private final Thread createIconTask(String sessionId, boolean promo) { return new ListLoaderThread(this, sessionId, promo); }
 
   public final boolean parseList(byte[] data, boolean promo) { boolean result;
     int inserted = 0;
@@ -241,11 +241,11 @@ public final class CategoryPresenter extends ThreadController {
     { result = false;
 
     } else {
-      String delim = new CharsetText(data).toString();
-      ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(delim));
+      String reply = new CharsetText(data).toString();
+      ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(reply));
 
         if(status.hasSucceeded()) {
-          String[] chunks = StringUtils.splitOn(delim, new char[] { 'A', 'P', 'P', '|' });
+          String[] chunks = StringUtils.splitOn(reply, new char[] { 'A', 'P', 'P', '|' });
 
           // the leading record carries the paging values
           if((chunks != null) && (chunks.length > 0)) {

@@ -25,13 +25,12 @@ final class SplashHandler extends Handler {
       this.owner.splashForm.setTitle(R.drawable.loadings);
     } else if (message.what <= 0) {
       final SplashForm form = this.owner.splashForm;
-      final String message2 = this.owner.message;
       final String title = LocalizedStrings.errorText;
 
       // Create alert dialog
       AlertDialog dialog = (new AlertDialog.Builder(form)).create();
       dialog.setTitle(title);
-      dialog.setMessage(message2);
+      dialog.setMessage(this.owner.message);
       dialog.setButton("OK", new SplashDialogListener(form, dialog));
       dialog.show();
     } else if (message.what > 1) {
