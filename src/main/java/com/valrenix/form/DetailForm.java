@@ -167,19 +167,19 @@ public class DetailForm extends ModuleForm {
 
 		// Load data.
 	// Details, image, images; the second chain reuses the same tasks.
-	ThreadController controller = (DetailPresenter)this.controller;
-	// All three tasks get the same endpoint and app id; the id is null if the "id" attribute is
+	DetailPresenter presenter = (DetailPresenter)this.controller;
+	// All three tasks get the same session id and app id; the id is null if the "id" attribute is
 	// absent.
-	Thread thread1 = new DetailsLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
-	Thread thread2 = new DetailImageTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
-	Thread thread3 = new ImagesLoadTask((DetailPresenter)controller, ((DetailPresenter)controller).detailForm.midlet.getSessionId(), appId);
-	ThreadChain chain0 = new ThreadChain(new Thread[]{thread1, thread2, thread3}, true, false);
+	Thread detailsTask = new DetailsLoadTask(presenter, this.midlet.getSessionId(), appId);
+	Thread iconTask = new DetailImageTask(presenter, this.midlet.getSessionId(), appId);
+	Thread imagesTask = new ImagesLoadTask(presenter, this.midlet.getSessionId(), appId);
+	ThreadChain firstChain = new ThreadChain(new Thread[]{detailsTask, iconTask, imagesTask}, true, false);
 	
-	ThreadChain chain1 = new ThreadChain(new Thread[]{null, thread1, thread2, thread3}, true, false);
+	ThreadChain secondChain = new ThreadChain(new Thread[]{null, detailsTask, iconTask, imagesTask}, true, false);
 	// Only this outer chain is handed to the controller. startAsync replaces the worker of an
 	// earlier resume, interrupting and joining it on a starter thread so onResume does not wait.
-	Thread thread7 = new ThreadChain(new Thread[]{chain0, chain1}, false, false);
-	((DetailPresenter)controller).startAsync(thread7);
+	Thread chains = new ThreadChain(new Thread[]{firstChain, secondChain}, false, false);
+	presenter.startAsync(chains);
 	
 	// Set title
 	AppEntry entry = (AppEntry)this.midlet.getCache().get("item");

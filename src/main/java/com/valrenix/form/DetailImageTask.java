@@ -11,20 +11,20 @@ final class DetailImageTask extends TaskThread
 	private DetailPresenter presenter = null;
 	private final String sessionId;
 	private final int mode;
-	private final String imageUrl;
+	private final String appId;
 	private Connection connection = null;
 	private byte[] imageData = null;
 	private boolean active = true;
 	private boolean loaded = false;
 
-	DetailImageTask(final DetailPresenter presenter, final String sessionId, final String imageUrl)
+	DetailImageTask(final DetailPresenter presenter, final String sessionId, final String appId)
 	{
 		super();
 
 		this.presenter = presenter;
 		this.sessionId = sessionId;
 		this.mode = 1;
-		this.imageUrl = imageUrl;
+		this.appId = appId;
 	}
 
 	@Override

@@ -17,13 +17,13 @@ final class FileDownloadThread
         /** The key used to persist the downloaded file. */
         private final String key;
         
-        /** The attachment name. */
-        private final String fileName;
+        /** The name shown in the notification. */
+        private final String label;
 
         /** The detail view. */
         final DetailForm form;
 
-        int status;
+        int notificationId;
         
         /** Active connection. */
         Connection connection;
@@ -37,7 +37,7 @@ final class FileDownloadThread
         
         FileDownloadThread(DetailForm form, String url, String key, String name) {
 
-            status = -1;
+            notificationId = -1;
             notification = null;
             notificationManager = null;
         
@@ -45,7 +45,7 @@ final class FileDownloadThread
             
             this.url = url;
             this.key = key;
-            this.fileName = name;
+            this.label = name;
             
         }
 
@@ -67,7 +67,7 @@ final class FileDownloadThread
                 connection.setCustomOutput(form.midlet.openApkOutput(key));
 
                 // start download notification thread
-                (new ProgressNotifierThread(this, fileName)).start();
+                (new ProgressNotifierThread(this, label)).start();
                                 
                 // start the read process
                 client.downloadToStream();

@@ -29,7 +29,7 @@ final class ProgressNotifierThread extends Thread {
             0);
 
     // Set the info for the views that show in the notification panel.
-    owner.status = ((int) System.currentTimeMillis()) % 100;
+    owner.notificationId = ((int) System.currentTimeMillis()) % 100;
     owner.notification = new Notification(R.drawable.icon,
         AppStrings.startNotice, System.currentTimeMillis());
 
@@ -58,7 +58,7 @@ final class ProgressNotifierThread extends Thread {
     int complete = 0;
 
     // Notify at once
-    owner.notificationManager.notify(owner.status, owner.notification);
+    owner.notificationManager.notify(owner.notificationId, owner.notification);
 
     // Monitor download length while the download runs
     while (owner.isAlive()) {
@@ -73,7 +73,7 @@ final class ProgressNotifierThread extends Thread {
             label + ": " + progress + "%");
         owner.notification.contentView
             .setProgressBar(R.id.status_progress, 100, progress, false);
-        owner.notificationManager.notify(owner.status, owner.notification);
+        owner.notificationManager.notify(owner.notificationId, owner.notification);
       } else {
         break;
       }
@@ -87,6 +87,6 @@ final class ProgressNotifierThread extends Thread {
 
     owner.notification.contentView.setTextViewText(R.id.status_text,
         AppStrings.endNotice);
-    owner.notificationManager.cancel(owner.status);
+    owner.notificationManager.cancel(owner.notificationId);
   }
 }
