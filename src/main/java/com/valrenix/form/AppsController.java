@@ -93,8 +93,8 @@ public final class AppsController extends ThreadController
         }
     }
     
-    public final void itemClicked(final AdapterView adapterView, final int n) {
-        this.onItemClick(adapterView, n);
+    public final void itemClicked(final AdapterView adapterView, final int position) {
+        this.onItemClick(adapterView, position);
     }
     
     public final Thread startLoad(final int offset) {
@@ -112,43 +112,43 @@ public final class AppsController extends ThreadController
         return threadChain;
     }
     
-    public final boolean parseAppList(final byte[] array) {
-        boolean b = false;
-        if (array == null) {
-            b = false;
+    public final boolean parseAppList(final byte[] response) {
+        boolean parsed = false;
+        if (response == null) {
+            parsed = false;
         }
         else {
-            final String string = new CharsetText(array).toString();
-            final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.hasSucceeded()) {
-                this.error = connectionStatus.getMessage();
+            final String reply = new CharsetText(response).toString();
+            final ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(reply));
+            if (!status.hasSucceeded()) {
+                this.error = status.getMessage();
                 this.sendMessage(-2);
             }
             else {
                 // The first line carries the paging data, the following lines the entries.
-                final String[] splitOn;
-                if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
-                    final String[] splitPipes;
-                    if ((splitPipes = StringUtils.splitPipes(splitOn[0])) != null && splitPipes.length > 4) {
-                        this.paging.setCount(splitPipes[3]);
-                        this.paging.setPageSize(splitPipes[4]);
+                final String[] records;
+                if ((records = StringUtils.splitOn(reply, new char[] { 'A', 'P', 'P', '|' })) != null && records.length > 0) {
+                    final String[] header;
+                    if ((header = StringUtils.splitPipes(records[0])) != null && header.length > 4) {
+                        this.paging.setCount(header[3]);
+                        this.paging.setPageSize(header[4]);
                     }
                 }
                 if (this.paging.isReset()) {
                     ((AppListModel)this.appsForm.text).clearItems();
                 }
-                if (splitOn != null && splitOn.length > 0) {
-                    int n = 0;
+                if (records != null && records.length > 0) {
+                    int added = 0;
                     int inserted = 0;
-                    for (int i = 1; i < splitOn.length; ++i) {
-                        final AppEntry appEntry = new AppEntry(StringUtils.splitPipes(splitOn[i]));
+                    for (int i = 1; i < records.length; ++i) {
+                        final AppEntry appEntry = new AppEntry(StringUtils.splitPipes(records[i]));
                         if (this.paging.isReset()) {
                             ((AppListModel)this.appsForm.text).addItem(appEntry);
                         }
                         else if (this.paging.isForward()) {
-                            if (n < this.paging.getRangeLength()) {
+                            if (added < this.paging.getRangeLength()) {
                                 ((AppListModel)this.appsForm.text).addItem(appEntry);
-                                ++n;
+                                ++added;
                             }
                         }
                         else if (this.paging.isBackward() && inserted < this.paging.getRangeLength()) {
@@ -158,54 +158,54 @@ public final class AppsController extends ThreadController
                     }
                 }
                 this.sendMessage(2);
-                b = true;
+                parsed = true;
             }
         }
-        return b;
+        return parsed;
     }
     
-    public final boolean applyImage(final byte[] array, final Object o) {
-        boolean b = false;
-        if (array == null) {
-            b = false;
+    public final boolean applyImage(final byte[] response, final Object entry) {
+        boolean parsed = false;
+        if (response == null) {
+            parsed = false;
         }
         else {
             try {
-                final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(array, 0, array.length);
-                ((AppEntry)o).setImage(decodeByteArray);
+                final Bitmap bitmap = BitmapFactory.decodeByteArray(response, 0, response.length);
+                ((AppEntry)entry).setImage(bitmap);
             }
             catch (Exception ex) {
-                ((AppEntry)o).setImage(null);
+                ((AppEntry)entry).setImage(null);
                 return false;
             }
             this.sendMessage(3);
-            b = true;
+            parsed = true;
         }
-        return b;
+        return parsed;
     }
     
-    public final boolean handleDownloadInfo(final byte[] array) {
-        boolean b = false;
-        if (array == null) {
-            b = false;
+    public final boolean handleDownloadInfo(final byte[] response) {
+        boolean parsed = false;
+        if (response == null) {
+            parsed = false;
         }
         else {
-            final String string = new CharsetText(array).toString();
-            final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.hasSucceeded()) {
-                this.error = connectionStatus.getMessage();
+            final String reply = new CharsetText(response).toString();
+            final ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(reply));
+            if (!status.hasSucceeded()) {
+                this.error = status.getMessage();
                 this.sendMessage(-3);
             }
             else {
-                final String[] splitPipes = StringUtils.splitPipes(string);
-                final AppInfo appInfo = new AppInfo(splitPipes);
+                final String[] header = StringUtils.splitPipes(reply);
+                final AppInfo appInfo = new AppInfo(header);
                 ((AppListModel)this.appsForm.text).setSelectedData(appInfo);
                 ((AppListModel)this.appsForm.text).setDownloadUrl(appInfo.getDownloadUrl());
                 final String title = appInfo.getTitle();
                 new DownloadThread(this.appsForm, appInfo.getDownloadUrl(), title, title).start();
-                b = true;
+                parsed = true;
             }
         }
-        return b;
+        return parsed;
     }
 }

@@ -271,7 +271,6 @@ public final class CategoryPresenter extends ThreadController {
           }
 
           if((chunks != null) && (chunks.length > 0)) {
-            StringUtils.splitPipes(chunks[0]);
             int added = 0;
 
             for(int i = 1; i < chunks.length; i++) {

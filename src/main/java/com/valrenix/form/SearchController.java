@@ -71,51 +71,50 @@ public final class SearchController extends ThreadController
         }
     }
     
-    public final boolean parseSearchResults(final byte[] array) {
-        boolean b = false;
-        if (array == null) {
-            b = false;
+    public final boolean parseSearchResults(final byte[] response) {
+        boolean parsed = false;
+        if (response == null) {
+            parsed = false;
         }
         else {
-            final String string = new CharsetText(array).toString();
-            final ConnectionStatus connectionStatus = new ConnectionStatus(this, StringUtils.splitPipes(string));
-            if (!connectionStatus.hasSucceeded()) {
-                this.error = connectionStatus.getMessage();
+            final String reply = new CharsetText(response).toString();
+            final ConnectionStatus status = new ConnectionStatus(this, StringUtils.splitPipes(reply));
+            if (!status.hasSucceeded()) {
+                this.error = status.getMessage();
                 this.sendMessage(-2);
             }
             else {
                 ((SearchResults)this.searchForm.text).clearItems();
-                final String[] splitOn;
-                if ((splitOn = StringUtils.splitOn(string, new char[] { 'A', 'P', 'P', '|' })) != null && splitOn.length > 0) {
-                    StringUtils.splitPipes(splitOn[0]);
-                    for (int i = 1; i < splitOn.length; ++i) {
-                        ((SearchResults)this.searchForm.text).addItem(new AppEntry(StringUtils.splitPipes(splitOn[i])));
+                final String[] records;
+                if ((records = StringUtils.splitOn(reply, new char[] { 'A', 'P', 'P', '|' })) != null && records.length > 0) {
+                    for (int i = 1; i < records.length; ++i) {
+                        ((SearchResults)this.searchForm.text).addItem(new AppEntry(StringUtils.splitPipes(records[i])));
                     }
                 }
                 this.sendMessage(2);
-                b = true;
+                parsed = true;
             }
         }
-        return b;
+        return parsed;
     }
     
-    public final boolean applyImage(final byte[] array, final Object o) {
-        boolean b = false;
-        if (array == null) {
-            b = false;
+    public final boolean applyImage(final byte[] response, final Object entry) {
+        boolean parsed = false;
+        if (response == null) {
+            parsed = false;
         }
         else {
             try {
-                final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(array, 0, array.length);
-                ((AppEntry)o).setImage(decodeByteArray);
+                final Bitmap bitmap = BitmapFactory.decodeByteArray(response, 0, response.length);
+                ((AppEntry)entry).setImage(bitmap);
             }
             catch (Exception ex) {
-                ((AppEntry)o).setImage(null);
+                ((AppEntry)entry).setImage(null);
                 return false;
             }
             this.sendMessage(3);
-            b = true;
+            parsed = true;
         }
-        return b;
+        return parsed;
     }
 }
