@@ -31,11 +31,11 @@ public abstract class ModuleForm extends ListActivity {
 	private Caption titleLabel;
 	private Caption subtitleLabel;
 
-	private ModuleForm(Midlet concreteGlobal, FormHost imitate, Hashtable args) {
-		midlet = concreteGlobal;
-		// With a Midlet, the host comes from createHost for this class and args. Otherwise the
+	private ModuleForm(Midlet midlet, FormHost givenHost, Hashtable args) {
+		this.midlet = midlet;
+		// With a Midlet, the host comes from buildScreen for this class and args. Otherwise the
 		// given host is used, and the public constructors always pass null there.
-		FormHost here = concreteGlobal != null? concreteGlobal.buildScreen(getClass(), args): imitate;
+		FormHost here = midlet != null? midlet.buildScreen(getClass(), args): givenHost;
 		// These abstract factories run inside the superclass constructor, before subclass field
 		// initializers, so implementations cannot rely on subclass fields.
 		controller = createController();
@@ -53,8 +53,8 @@ public abstract class ModuleForm extends ListActivity {
     	subtitleLabel = new Caption(subtitle);
 	}
 
-	private ModuleForm(Midlet caller, Hashtable form) {
-		this(caller, null, form);
+	private ModuleForm(Midlet caller, Hashtable args) {
+		this(caller, null, args);
 	}
 
 	public ModuleForm(Midlet caller) {
@@ -95,7 +95,7 @@ public abstract class ModuleForm extends ListActivity {
 	/**
 	 * Returneaza o instanta a textului standard pentru form-ul curent.
 	 */
-	protected abstract LocalizedStrings createText(Hashtable am);
+	protected abstract LocalizedStrings createText(Hashtable args);
 
 	protected abstract ThreadController createController();
 	protected abstract ViewEventHandler createView();

@@ -5,7 +5,7 @@ package com.valrenix.base;
  */
 public final class TypeBinding {
 	private FormHost  owner;
-	private Class task;
+	private Class type;
 
 	/**
 	 * TypeBinding - Default Constructor
@@ -15,7 +15,7 @@ public final class TypeBinding {
 	public TypeBinding(FormHost owner, Class type) {
 		// Set data.
 		this.owner = owner;
-		this.task = type;
+		this.type = type;
 	}
 
 	/**
@@ -24,6 +24,6 @@ public final class TypeBinding {
 	 */
 	public final Class getType() {
 		// Return type.
-		return this.task;
+		return this.type;
 	}
 }

@@ -17,19 +17,19 @@ public final class TypedTable extends Hashtable {
 
 	/**
 	 * Puts object with restricted object key.
-	 * @param format Key, either a string or a class.
-	 * @param task Object.
+	 * @param key Key, either a string or a class.
+	 * @param value Object.
 	 * @return Null if invalid parameters.
 	 */
 	@Override
-	public final Object put(Object format, Object task) {
+	public final Object put(Object key, Object value) {
 		// Result object.
 		Object result = null;
 
 		// String key with a host value, or any class key.
-		if((task instanceof FormHost && format instanceof String) || format instanceof Class)
+		if((value instanceof FormHost && key instanceof String) || key instanceof Class)
 			// Put object.
-			result = super.put(format, task);
+			result = super.put(key, value);
 
 		// Return result.
 		return result;
@@ -37,18 +37,18 @@ public final class TypedTable extends Hashtable {
 
 	/**
 	 * Get typed object with restricted object key.
-	 * @param format Key, either a string or a class.
+	 * @param key Key, either a string or a class.
 	 * @return Object.
 	 */
 	@Override
-	public final FormHost get(Object format) {
+	public final FormHost get(Object key) {
 		// Typed object or null.
 		FormHost object = null;
 
 		// Valid key.
-		if(format instanceof String || format instanceof Class)
+		if(key instanceof String || key instanceof Class)
 			// Get object.
-			object = (FormHost)super.get(format);
+			object = (FormHost)super.get(key);
 
 		// Return object.
 		return object;

@@ -52,7 +52,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 	 * Private and never assigned, so it stays false. Long clicks, keys and touches are never
 	 * reported as consumed, and the platform goes on with its own handling.
 	 */
-	private boolean longClickConsumed;             // Returned as the consumed flag of events.
+	private boolean consumed;             // Returned as the consumed flag of events.
 
 	/**
 	 * onNothingSelected does not reset these, so getSelectedPosition keeps the last selection and
@@ -115,7 +115,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 		}
 
 		// Return flag.
-		return this.longClickConsumed;
+		return this.consumed;
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 		this.keyEvent = keyEvent;
 
 		// Return flag.
-		return this.longClickConsumed;
+		return this.consumed;
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 		this.touchEvent = event;
 
 		// Return flag.
-		return this.longClickConsumed;
+		return this.consumed;
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 		this.code = null;
 
 		// Return flag.
-		return this.longClickConsumed;
+		return this.consumed;
 	}
 
 	/**

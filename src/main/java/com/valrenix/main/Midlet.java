@@ -163,9 +163,7 @@ public class Midlet extends Application {
     strings.put("LIST_SUBEVENT", getResources().getString(R.string.LIST_SUBEVENT));
     strings.put("LIST_TIME", getResources().getString(R.string.LIST_TIME));
 
-    FormHost comp = registry.lookup(formClass);
-
-    return comp;
+    return registry.lookup(formClass);
   }
 
   public final void save() { cache.flushTable(); }

@@ -26,9 +26,9 @@ public final class CharsetText {
     public static boolean isValidEmail(String text){
     	boolean valid = (text != null && text.length() > 0);
     	if(valid){
-	        int ate = text.lastIndexOf('@');
+	        int at = text.lastIndexOf('@');
 	        int dot = text.lastIndexOf('.');
-	        valid = (ate == text.indexOf('@') && ate > 0 && ate < dot - 1 && dot > 2);//un singur '@', urmat mai tarziu de un '.'
+	        valid = (at == text.indexOf('@') && at > 0 && at < dot - 1 && dot > 2);//un singur '@', urmat mai tarziu de un '.'
     	}
         return valid;
     }

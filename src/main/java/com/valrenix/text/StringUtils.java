@@ -44,15 +44,15 @@ public final class StringUtils {
             // array.
             String[] elements = new String[pipes + 1];
             int k = 0;
-            int code = 0;
+            int start = 0;
             for (int e=0; e<text.length(); e++){
                 if (text.charAt(e) == '|'){
-                    elements[k] = text.substring(code, e);
-                    code = e + 1;
+                    elements[k] = text.substring(start, e);
+                    start = e + 1;
                     k++;
                 }
             }
-            elements[k] = text.substring(code);
+            elements[k] = text.substring(start);
             return elements;
         }
         return null;
@@ -69,30 +69,30 @@ public final class StringUtils {
             if (text.endsWith(delim)){
                 text = text.substring(0, text.length() - symbol.length);
             }
-            int ms = 0;
+            int pieces = 0;
             // Counts non-overlapping matches the same way the split loop finds them, so the array
             // size equals the number of pieces written.
             for (int p=0; p<text.length();){
             	int q = text.indexOf(delim, p);
                 if (q != -1){
-                    ms++;
+                    pieces++;
                     p = q + symbol.length;
                 } else {
                     break;
                 }
             }
-            ms++;
-            String[] elements = new String[ms];
+            pieces++;
+            String[] elements = new String[pieces];
             int k = 0;
-            int code = 0;
+            int start = 0;
             for (;;){
-            	int j = text.indexOf(delim, code);
+            	int j = text.indexOf(delim, start);
                 if (j == -1){
-                    elements[k] = text.substring(code);
+                    elements[k] = text.substring(start);
                     break;
                 } else {
-                    elements[k] = text.substring(code, j);
-                    code = symbol.length + j;
+                    elements[k] = text.substring(start, j);
+                    start = symbol.length + j;
                     k++;
                 }
             }

@@ -16,7 +16,7 @@ public final class ThreadChain extends TaskThread {
      * run(). Null or already running entries stay null slots and are skipped. A null array leaves
      * children null, so start() does nothing.
      */
-    public ThreadChain(Thread[] threads,boolean onlyMatching,boolean continueOnFail){
+    public ThreadChain(Thread[] threads,boolean sequential,boolean continueOnFail){
         super();
         if (threads != null){
         	children = new Thread[threads.length];
@@ -27,9 +27,8 @@ public final class ThreadChain extends TaskThread {
             	}
             }
         }
-        // onlyMatching sets sequential mode. Only sequential false together with continueOnFail
-        // true runs all children at once.
-        sequential = onlyMatching;
+        // Only sequential false together with continueOnFail true runs all children at once.
+        this.sequential = sequential;
         continueOnFailure = continueOnFail;
     }
     
@@ -54,17 +53,15 @@ public final class ThreadChain extends TaskThread {
             // An interrupt finishes the chain from the caller's thread, so the list is read under
             // the lock that finish() takes, and a finished chain has no child left to wait for.
             for(;;){//se asteapta pana nu mai e niciun thread activ
-                Vector js = new Vector();
+                Vector alive = new Vector();
                 synchronized (this){
                     for (int i=0; children != null && i<children.length; i++){
                         if (children[i] != null && children[i].isAlive()){
-                            js.addElement(children[i]);
+                            alive.addElement(children[i]);
                         }
                     }
                 }
-                Thread[] tJs = new Thread[js.size()];
-                js.copyInto(tJs);
-                if (!(tJs.length > 0)){
+                if (alive.size() == 0){
                     break;
                 }
                 try {

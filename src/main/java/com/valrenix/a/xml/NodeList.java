@@ -6,14 +6,14 @@ import java.util.Vector;
 public final class NodeList {
 	private Vector items = new Vector();
 	
-	public final Object get (int getIndex) {
-		return items.elementAt(getIndex);
+	public final Object get (int index) {
+		return items.elementAt(index);
 	}
-	final void insert (Object value, int setIndex) {
-		items.insertElementAt(value, setIndex);
+	final void insert (Object value, int index) {
+		items.insertElementAt(value, index);
 	}
-	final void setField (Object value, int setIndex, String fieldName) {
-		XmlNode n = (XmlNode) items.elementAt(setIndex);
+	final void setField (Object value, int index, String fieldName) {
+		XmlNode n = (XmlNode) items.elementAt(index);
 		// Names are compared with ==, so callers must pass these same string literals.
 		if (fieldName == "name") n.name = (String) value;
 		else if (fieldName == "attributes") n.attributes = (Hashtable) value;

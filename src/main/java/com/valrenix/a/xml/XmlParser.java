@@ -14,8 +14,8 @@ public final class XmlParser {
 	 * The second argument is an end index, cut to the input's length.
 	 * Example: "abcdef",1,4 gives "bcd", while "abc",1,4 gives "bc".
 	 */
-	private static String substringAt (String input, int range1, int range2) {
-		return input.substring(range1, Math.min(range2, input.length()));
+	private static String substringAt (String input, int start, int end) {
+		return input.substring(start, Math.min(end, input.length()));
 	}
 	public final XmlNode parse (String input) {
 
@@ -77,7 +77,7 @@ public final class XmlParser {
 	private ParseState parseContents (ParseState pt) {
 		
 		int tagEnd = 0;
-		String str2 = "";
+		String content = "";
 
 		while (pt.text.length() != 0) {
 
@@ -104,35 +104,35 @@ public final class XmlParser {
 
 			if (substringAt(pt.text, 1, 2).equals("?")) {
 				tagEnd = pt.text.indexOf("?>");
-				str2 = substringAt(pt.text, 2, tagEnd);
+				content = substringAt(pt.text, 2, tagEnd);
 				index = pt.nodes.size();
 				XmlNode piNode = new XmlNode();
 				piNode.type = "pi";
 				piNode.value = new String();
 				pt.nodes.insert(piNode, index);
-				pt.nodes.setField(str2, index, "value");
+				pt.nodes.setField(content, index, "value");
 				pt.text = substringAt(pt.text, tagEnd + 2, pt.text.length());
 				continue;
 			}
 			if (substringAt(pt.text, 1, 4).equals("!--")) {
 				tagEnd = pt.text.indexOf("-->");
-				str2 = substringAt(pt.text, 4, tagEnd);
+				content = substringAt(pt.text, 4, tagEnd);
 				index = pt.nodes.size();
 				XmlNode commentNode = new XmlNode();
 				commentNode.type = "comment";
 				commentNode.value = new String();
 				pt.nodes.insert(commentNode, index);
-				pt.nodes.setField(str2, index, "value");
+				pt.nodes.setField(content, index, "value");
 				pt.text = substringAt(pt.text, tagEnd + 3, pt.text.length());
 				continue;
 			}
 			// CDATA content is kept as it is, without unescaping.
 			if (substringAt(pt.text, 1, 9).equals("![CDATA[")) {
 				tagEnd = pt.text.indexOf("]]>");
-				str2 = substringAt(pt.text, 9, tagEnd);
+				content = substringAt(pt.text, 9, tagEnd);
 				index = pt.nodes.size();
 				pt.nodes.insert(XmlNode.newChardata(), index);
-				pt.nodes.setField(str2, index, "value");
+				pt.nodes.setField(content, index, "value");
 				pt.text = substringAt(pt.text, tagEnd + 3, pt.text.length());
 				continue;
 			}
@@ -164,12 +164,12 @@ public final class XmlParser {
 
 			// split the tag up into tagName and tagAttrs (if any)
 
-			NodeList split2 = new NodeList();
+			NodeList words = new NodeList();
 			// Newlines and tabs become spaces, so the first space splits the name from the
 			// attributes.
-			split2.split(tag, "\n");
-			split2.split(split2.join(" "), "\t");
-			tag = split2.join(" ");
+			words.split(tag, "\n");
+			words.split(words.join(" "), "\t");
+			tag = words.join(" ");
 			int firstSpace = tag.indexOf(" ");
 			String tagName = tag;
 			String tagAttrsStr = new String();
@@ -194,14 +194,14 @@ public final class XmlParser {
 
 			if (!elemSelfClosing) {
 
-				ParseState pt2 = new ParseState(this);
-				pt2.text = substringAt(pt.text, tagEnd + 1, pt.text.length());
-				pt2.tagName = tagName;
+				ParseState childState = new ParseState(this);
+				childState.text = substringAt(pt.text, tagEnd + 1, pt.text.length());
+				childState.tagName = tagName;
 				// Children are parsed with fresh state, and the text they leave unconsumed is
 				// handed back.
-				pt2 = parseContents(pt2);
-				pt.nodes.setField(pt2.nodes, index, "contents");
-				pt.text = pt2.text;
+				childState = parseContents(childState);
+				pt.nodes.setField(childState.nodes, index, "contents");
+				pt.text = childState.text;
 
 			} else {
 				// +2 skips "/>" because tagEnd was moved back by one.
