@@ -43,7 +43,7 @@ final class AppListLoader
         /**
          * Constructor.
          */
-    	AppListLoader(CategoryPresenter controller, String sessionId, boolean list, String id) {
+    	AppListLoader(CategoryPresenter controller, String sessionId, boolean featured, String categoryId) {
             
             connection = null;            
             response = null;
@@ -55,8 +55,8 @@ final class AppListLoader
             this.sessionId = sessionId;
 
             // transfer to instance fields
-            featured = list;
-            categoryId = id;
+            this.featured = featured;
+            this.categoryId = categoryId;
 
     	}
             

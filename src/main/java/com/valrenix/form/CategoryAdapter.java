@@ -28,17 +28,17 @@ public final class CategoryAdapter extends BaseAdapter
     }
     
     @Override
-    public final Object getItem(final int n) {
-        return n;
+    public final Object getItem(final int position) {
+        return position;
     }
     
     @Override
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public final boolean isEnabled(final int n) {
+    public final boolean isEnabled(final int position) {
         return true;
     }
     
@@ -48,17 +48,17 @@ public final class CategoryAdapter extends BaseAdapter
     }
     
     @Override
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        if (inflate == null) {
-            inflate = this.inflater.inflate(R.layout.category_gallery, null);
+    public final View getView(final int position, View view, final ViewGroup viewGroup) {
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.category_gallery, null);
         }
-        this.imageView = (ImageView)inflate.findViewById(R.id.gallery_icon);
-        this.nameView = (TextView)inflate.findViewById(R.id.gallery_name);
-        final AppEntry item = ((AppCatalog)this.form.text).getItem(n);
+        this.imageView = (ImageView)view.findViewById(R.id.gallery_icon);
+        this.nameView = (TextView)view.findViewById(R.id.gallery_name);
+        final AppEntry item = ((AppCatalog)this.form.text).getItem(position);
         this.imageView.setBackgroundDrawable(null);
         this.imageView.setImageBitmap((Bitmap)item.getImage());
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.nameView.setText("");
-        return inflate;
+        return view;
     }
 }

@@ -197,7 +197,6 @@ public final class WelcomeController
         ThreadChain thread = null;
         
         // collect device information
-        new DeviceInfo();
         String deviceInfoData = DeviceInfo.getDeviceDescription(welcomeForm.midlet);
         
         // prevent actions during network calls by checking flag
