@@ -70,7 +70,7 @@ public final class AppsController extends ThreadController
         if (adapterView == this.appsForm.listView && position >= 0) {
             // The last row loads the next page while more items remain.
             if (position + 1 == this.appsForm.listView.getAdapter().getCount() && !this.paging.isAtEnd()) {
-                ((AppsController)this.appsForm.controller).startLoad(1);
+                this.startLoad(1);
             }
             else {
                 final String itemId = ((AppListModel)this.appsForm.text).getItemId(position);

@@ -1,5 +1,6 @@
 package com.valrenix.form;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class CategoryAdapter extends BaseAdapter
     
     public CategoryAdapter(final CategoryForm form) {
         this.form = form;
-        this.inflater = (LayoutInflater)form.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)form.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     @Override

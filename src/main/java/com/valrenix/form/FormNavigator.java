@@ -90,12 +90,12 @@ public final class FormNavigator extends FormHost {
       String command = selected.getCode();
       if (LocalizedStrings.registerCommand.equals(command)
           || LocalizedStrings.loginCommand.equals(command)) {
-        Intent intent = new Intent((WelcomeForm) form, SplashForm.class);
-        ((WelcomeForm) form).startActivity(intent);
+        Intent intent = new Intent(form, SplashForm.class);
+        form.startActivity(intent);
       } else if (LocalizedStrings.submitCommand.equals(command)
           || LocalizedStrings.backCommand.equals(command)) {
-        Intent intent = new Intent((WelcomeForm) form, CategoryForm.class);
-        ((WelcomeForm) form).startActivity(intent);
+        Intent intent = new Intent(form, CategoryForm.class);
+        form.startActivity(intent);
       } else if (LocalizedStrings.closeCommand.equals(command)
           || LocalizedStrings.exitCommand.equals(command)) {
         exitApp();
@@ -104,54 +104,54 @@ public final class FormNavigator extends FormHost {
     } else if (form instanceof CategoryForm) {
       String command = selected.getCode();
       if (LocalizedStrings.searchCommand.equals(command)) {
-        Intent intent = new Intent((CategoryForm) form, SearchForm.class);
-        ((CategoryForm) form).startActivity(intent);
+        Intent intent = new Intent(form, SearchForm.class);
+        form.startActivity(intent);
       } else if (LocalizedStrings.myAppsCommand.equals(command)) {
-        Intent intent = new Intent((CategoryForm) form, AppsForm.class);
-        ((CategoryForm) form).startActivity(intent);
+        Intent intent = new Intent(form, AppsForm.class);
+        form.startActivity(intent);
       } else if (LocalizedStrings.accountCommand.equals(command)) {
-        Intent intent = new Intent((CategoryForm) form, WelcomeForm.class);
-        ((CategoryForm) form).startActivity(intent);
+        Intent intent = new Intent(form, WelcomeForm.class);
+        form.startActivity(intent);
       } else if (LocalizedStrings.exitCommand.equals(command)) {
         exitApp();
       } else {
-        Intent intent = new Intent((CategoryForm) form, DetailForm.class);
-        ((CategoryForm) form).startActivity(intent);
+        Intent intent = new Intent(form, DetailForm.class);
+        form.startActivity(intent);
       }
 
     } else if (form instanceof DetailForm) {
       String command = selected.getCode();
       if (LocalizedStrings.downloadCommand.equals(command)) {
       } else if (LocalizedStrings.backCommand.equals(command)) {
-        Intent intent = new Intent((DetailForm) form, getFormClass());
-        ((DetailForm) form).startActivity(intent);
+        Intent intent = new Intent(form, getFormClass());
+        form.startActivity(intent);
       }
 
     } else if (form instanceof SearchForm) {
       String command = selected.getCode();
       if (LocalizedStrings.searchCommand.equals(command)) {
       } else if (LocalizedStrings.backCommand.equals(command)) {
-        Intent intent = new Intent((SearchForm) form, CategoryForm.class);
-        ((SearchForm) form).startActivity(intent);
+        Intent intent = new Intent(form, CategoryForm.class);
+        form.startActivity(intent);
       } else {
-        Intent intent = new Intent((SearchForm) form, DetailForm.class);
-        ((SearchForm) form).startActivity(intent);
+        Intent intent = new Intent(form, DetailForm.class);
+        form.startActivity(intent);
       }
 
     } else if (form instanceof AppsForm) {
       String command = selected.getCode();
       if (LocalizedStrings.updateCommand.equals(command)) {
       } else if (LocalizedStrings.backCommand.equals(command)) {
-        Intent intent = new Intent((AppsForm) form, CategoryForm.class);
-        ((AppsForm) form).startActivity(intent);
+        Intent intent = new Intent(form, CategoryForm.class);
+        form.startActivity(intent);
       } else {
-        Intent intent = new Intent((AppsForm) form, DetailForm.class);
-        ((AppsForm) form).startActivity(intent);
+        Intent intent = new Intent(form, DetailForm.class);
+        form.startActivity(intent);
       }
 
     } else if (form instanceof SplashForm) {
-      Intent intent = new Intent((SplashForm) form, CategoryForm.class);
-      ((SplashForm) form).startActivity(intent);
+      Intent intent = new Intent(form, CategoryForm.class);
+      form.startActivity(intent);
     }
 
     super.onFormReady(form);
