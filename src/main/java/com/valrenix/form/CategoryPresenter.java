@@ -232,7 +232,7 @@ public final class CategoryPresenter extends ThreadController {
 
   private final TaskThread createListTask(String sessionId, String id, boolean promo) { return new AppListLoader(this, sessionId, promo, id); }
 
-  private final Thread createIconTask(String sessionId, boolean promo) { return new ListLoaderThread(this, sessionId, promo); }
+  private final Thread createIconTask(String sessionId, boolean promo) { return new ListIconLoader(this, sessionId, promo); }
 
   public final boolean parseList(byte[] data, boolean promo) { boolean result;
     int inserted = 0;

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import com.valrenix.main.Codec;
 import com.valrenix.net.Connection;
 
-final class ListLoaderThread
+final class ListIconLoader
     extends Thread 
     {
         /** 
@@ -44,7 +44,7 @@ final class ListLoaderThread
         /**
          * Constructor.
          */
-        ListLoaderThread(CategoryPresenter controller, String session, boolean promo) {
+        ListIconLoader(CategoryPresenter controller, String session, boolean promo) {
             
             // initialize fields
         	gallery = promo;
