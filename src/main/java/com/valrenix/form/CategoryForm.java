@@ -265,7 +265,7 @@ public class CategoryForm extends ModuleForm {
 		super.onResume();
 		
 		// Set icon.
-		Object result = this.midlet.getCache().get(RequestParams.iconKey);
+		Object result = this.midlet.getCache().get(SplashSettings.iconKey);
 
 		// Has tag.
 		if(result != null) 

@@ -39,10 +39,10 @@ public class SplashForm extends ModuleForm {
 	public final void detach() { }
 	
 	@Override
-	public final String getTitleText() { return RequestParams.updateCommand; }
+	public final String getTitleText() { return SplashSettings.updateCommand; }
 	
 	@Override
-	public final String getSubtitleText() { return RequestParams.backCommand; }
+	public final String getSubtitleText() { return SplashSettings.backCommand; }
 	
 	@Override
 	public void setTitle(int titleImageResource) {
@@ -85,7 +85,7 @@ public class SplashForm extends ModuleForm {
 		
 		// The cache entry under splashKey must be a Bitmap. If it is absent, the icon from the
 		// layout stays.
-		Object cacheHit = ((this.midlet).getCache().get(RequestParams.splashKey));
+		Object cacheHit = ((this.midlet).getCache().get(SplashSettings.splashKey));
 		if (cacheHit != null) {
 			this.iconImage.setImageBitmap((Bitmap) cacheHit);
 		}
@@ -107,7 +107,7 @@ public class SplashForm extends ModuleForm {
 	
 	@Override
 	public final LocalizedStrings createText(Hashtable parms) {
-		return (text == null) ? new RequestParams(parms) : text;
+		return (text == null) ? new SplashSettings(parms) : text;
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import com.valrenix.base.LocalizedStrings;
 
-public final class RequestParams 
+public final class SplashSettings 
     extends LocalizedStrings 
     {
         // opaque data
@@ -14,7 +14,7 @@ public final class RequestParams
         // Constructor(s)
         //
     
-        public RequestParams() {
+        public SplashSettings() {
 
             // initialize fields
             data = null;
@@ -22,7 +22,7 @@ public final class RequestParams
             
         }
 
-        public RequestParams(Hashtable info) {
+        public SplashSettings(Hashtable info) {
 
             // call super
             super(info);
@@ -39,7 +39,7 @@ public final class RequestParams
         @Override
         protected final void loadSettings(Hashtable info) {
             
-            // RequestParams has no configuration values
+            // SplashSettings has no configuration values
             
         }
         
