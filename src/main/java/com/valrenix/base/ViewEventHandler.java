@@ -52,7 +52,7 @@ public class ViewEventHandler extends ItemInfo implements View.OnClickListener, 
 	 * Private and never assigned, so it stays false. Long clicks, keys and touches are never
 	 * reported as consumed, and the platform goes on with its own handling.
 	 */
-	private boolean consumed;             // Returned as the consumed flag of events.
+	private boolean consumed;                      // Returned as the consumed flag of events.
 
 	/**
 	 * onNothingSelected does not reset these, so getSelectedPosition keeps the last selection and
