@@ -18,8 +18,8 @@ public final class ConnectionStatus implements TaskStatus {
 	/**
 	 * ret is ordered [detail, code, message]. Entries that are absent keep their defaults.
 	 */
-	public ConnectionStatus(ThreadController form, String[] ret) {
-		owner = form;
+	public ConnectionStatus(ThreadController owner, String[] ret) {
+		this.owner = owner;
 		message = "Eroare de retea. Verificati parametrii de conexiune.";
 		if (ret != null) {
 			if (ret.length > 1)

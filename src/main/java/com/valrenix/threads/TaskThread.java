@@ -17,10 +17,10 @@ public class TaskThread extends Thread implements TaskStatus {
      * Runs the given thread's run() on this thread instead of starting it. Success and failure
      * come from the wrapped thread when it is a TaskThread.
      */
-    public TaskThread(Thread mirror){
-    	target = mirror;
-        if (mirror instanceof TaskThread){//starea se ia de la threadul invelit
-            delegate = (TaskThread)mirror;
+    public TaskThread(Thread wrapped){
+    	target = wrapped;
+        if (wrapped instanceof TaskThread){//starea se ia de la threadul invelit
+            delegate = (TaskThread)wrapped;
         }
     }
     
